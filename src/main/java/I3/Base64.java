@@ -1,0 +1,11 @@
+package I3;
+
+public abstract class Base64 {
+    public static final byte[] ENCODE_MAP;
+    static {
+        // The standard alphabet is kept as the encode map; the URL-safe one is built but not
+        // stored.
+        ENCODE_MAP = C1.r_2.m("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        C1.r_2.m("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+    }
+}

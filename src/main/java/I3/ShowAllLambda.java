@@ -1,0 +1,21 @@
+package I3;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+/**
+ * Sink contract: write moves byteCount bytes from source; close and flush come from the JDK
+ * interfaces.
+ */
+public interface ShowAllLambda extends Closeable, Flushable {
+
+    @Override
+    void close();
+
+    Timeout timeout();
+
+    @Override
+    void flush();
+
+    void write(Buffer source, long byteCount);
+}

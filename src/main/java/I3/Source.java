@@ -1,0 +1,12 @@
+package I3;
+
+import java.io.Closeable;
+
+/**
+ * read fills sink with up to byteCount bytes.
+ */
+public interface Source extends Closeable {
+    long read(Buffer sink, long byteCount);
+
+    Timeout timeout();
+}

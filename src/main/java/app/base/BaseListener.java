@@ -1,0 +1,9 @@
+package app.base;
+
+import P1.e_2;
+
+/**
+ * Marker base combining the e_2 and E1.b_2 contracts.
+ */
+public abstract class BaseListener implements e_2, E1.b_2 {
+}

@@ -1,0 +1,32 @@
+package app.download;
+
+import T2.c_2;
+
+/**
+ * Suspension state for queueTask; taskId survives across suspensions.
+ */
+public final class ChecksumContinuation extends c_2 {
+
+    public int label;
+
+    public final DownloadController repository;
+
+    public DownloadController owner;
+
+    public String taskId;
+
+    public Object result;
+
+    public ChecksumContinuation(DownloadController repository, c_2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit flags resumption; the null task id comes from saved state.
+        this.label |= Integer.MIN_VALUE;
+        return repository.queueTask(null, this);
+    }
+}

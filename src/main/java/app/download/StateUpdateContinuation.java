@@ -1,0 +1,32 @@
+package app.download;
+
+import T2.c_2;
+
+/**
+ * Suspension state for createDownloadTask; the task is kept across suspensions.
+ */
+public final class StateUpdateContinuation extends c_2 {
+
+    public final DownloadController repository;
+
+    public int label;
+
+    public DownloadController owner;
+
+    public DownloadTask task;
+
+    public Object result;
+
+    public StateUpdateContinuation(DownloadController repository, c_2 continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit flags resumption; the null arguments are ignored on resumption.
+        this.label |= Integer.MIN_VALUE;
+        return repository.createDownloadTask(null, null, null, null, null, this);
+    }
+}

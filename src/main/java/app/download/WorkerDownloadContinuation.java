@@ -1,0 +1,30 @@
+package app.download;
+
+import T2.c_2;
+
+import com.galtanor.store.data.download.ArtifactDownloadWorker;
+
+/**
+ * Suspension state for ArtifactDownloadWorker.doWork.
+ */
+public final class WorkerDownloadContinuation extends c_2 {
+
+    public final ArtifactDownloadWorker worker;
+
+    public Object result;
+
+    public int label;
+
+    public WorkerDownloadContinuation(ArtifactDownloadWorker worker, c_2 continuation) {
+        super(continuation);
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this as a resumption, so doWork reuses this state.
+        this.label |= Integer.MIN_VALUE;
+        return worker.doWork(this);
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import com.galtanor.store.data.api.Artifact;
+
+/**
+ * Recomposition lambda for one option row; kind 0 shows an artifact option, kind 1 a text option.
+ */
+public final class ArtifactActionComposable implements b3.e_2 {
+    /**
+     * Holds an Artifact for kind 0 and a subtitle String for kind 1; the constructor used decides
+     * the type.
+     */
+    public final Object payload;
+    public final String name;
+    public final boolean flag;
+    public final b3.a_2 callback;
+    public final int changedBits;
+    public final int kind;
+
+    public ArtifactActionComposable(Artifact artifact, String label, boolean flag, b3.a_2 callback, int changedBits) {
+        this.kind = 0;
+        this.payload = artifact;
+        this.name = label;
+        this.flag = flag;
+        this.callback = callback;
+        this.changedBits = changedBits;
+    }
+
+    /**
+     * Here name is the title and payload the subtitle, the reverse of the artifact constructor,
+     * where name is the label.
+     */
+    public ArtifactActionComposable(String str, String subtitle, boolean flag, b3.a_2 callback, int changedBits) {
+        this.kind = 1;
+        this.name = str;
+        this.payload = subtitle;
+        this.flag = flag;
+        this.callback = callback;
+        this.changedBits = changedBits;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.kind) {
+            case 0: {
+                O.o_2 composer = (O.o_2) p1;
+                ((Integer) p2).getClass();
+                int bits = this.changedBits;
+                // The low bit is set in the change mask before recomposition in both branches.
+                int changed = O.b_2.B(bits | 1);
+                Artifact artifact = (Artifact) this.payload;
+                boolean flag = this.flag;
+                b3.a_2 action = (b3.a_2) this.callback;
+                AppScreens.ArtifactOption(artifact, this.name, flag, action, composer, changed);
+                return N2.p_2.a;
+            }
+            default: {
+                O.o_2 composer = (O.o_2) p1;
+                ((Integer) p2).getClass();
+                int bits = this.changedBits;
+                int changed = O.b_2.B(bits | 1);
+                boolean flag = this.flag;
+                b3.a_2 action = (b3.a_2) this.callback;
+                // The payload is cast to String, so this branch needs an instance built with the
+                // String constructor.
+                AppScreens.TextOption(this.name, (String) this.payload, flag, action, composer, changed);
+                return N2.p_2.a;
+            }
+        }
+    }
+}

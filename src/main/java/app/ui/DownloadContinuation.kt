@@ -1,0 +1,11 @@
+package app.ui
+
+import app.download.DownloadController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Chạy [DownloadController.refresh] trong [scope]. */
+internal fun launchRefresh(scope: CoroutineScope, controller: DownloadController) {
+    // The launch returns at once; refresh runs later in scope and stops if scope is cancelled.
+    scope.launch { controller.refresh() }
+}

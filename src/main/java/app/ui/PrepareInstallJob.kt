@@ -1,0 +1,27 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import app.download.DownloadTask
+import app.installer.BundleInstaller
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PrepareInstallJob(
+    private val repository: BundleInstaller,
+    private val request: DownloadTask,
+    private val errorMessage: MutableState<String?>,
+    private val loading: MutableState<Boolean>,
+) {
+    suspend fun run() {
+        try {
+            // The fetch runs on the IO dispatcher. Its Result failure message, or the fallback
+            // text, becomes the visible error.
+            withContext(Dispatchers.IO) { FetchSuspendLambda(repository, request)() }
+                .onFailure { errorMessage.value = it.message ?: "Không thể chuẩn bị cài đặt." }
+        } finally {
+            // The finally block always clears the loading flag, even when the fetch throws or the
+            // coroutine is cancelled, so the spinner cannot stay on.
+            loading.value = false
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import com.galtanor.store.data.StoreRepository
+
+suspend fun SearchLoader(
+    searchState: SettingsViewModel,
+    isLoading: MutableState<Boolean>,
+    errorMsg: MutableState<String?>,
+    query: MutableState<String>,
+    repository: StoreRepository,
+    results: MutableState<List<StoreApp>>
+) {
+    isLoading.value = true
+    errorMsg.value = null
+
+    // The draft holds the same trimmed text that is sent to the search.
+    searchState.draft = query.value.trim()
+    searchState.selection.scrollToItem(0)
+
+    val response = runCatching { repository.api.search(query.value.trim(), repository.resolveLanguage()).data }
+    // On failure the previous results stay, and only the error message is set.
+    response.onSuccess { results.value = it }
+    response.onFailure { errorMsg.value = "Không thể tìm kiếm. Kiểm tra kết nối và thử lại." }
+    isLoading.value = false
+}

@@ -1,0 +1,35 @@
+package com.galtanor.store.data;
+
+import com.galtanor.store.data.api.UpdateDevice;
+
+import java.util.List;
+
+/**
+ * Continuation frame for RefreshController.refresh; it keeps the device list, current device, id
+ * and forced flag across suspensions.
+ */
+public final class UpdateCheckContinuation extends T2.c_2 {
+  public final RefreshController updater;
+  public RefreshController savedController;
+  public List devices;
+  public UpdateDevice device;
+  public String deviceId;
+  public boolean forced;
+  public Object result;
+  public int state;
+
+  public UpdateCheckContinuation(RefreshController updater, T2.c_2 continuation) {
+    super(continuation);
+    this.updater = updater;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    this.result = object;
+    // The sign bit marks a resumed call rather than a fresh one.
+    state |= 0x80000000;
+    // The false value passed here is not used on resume; the saved state decides how refresh
+    // continues.
+    return updater.refresh(false, this);
+  }
+}

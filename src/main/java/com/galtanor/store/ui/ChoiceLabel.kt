@@ -1,0 +1,10 @@
+package com.galtanor.store.ui
+
+import androidx.compose.runtime.Composable
+
+private object ChoiceLabel {
+  @Composable
+  operator fun invoke(choice : String) : String = choiceName(
+    choice = choice,
+  )
+}

@@ -1,0 +1,14 @@
+package com.galtanor.store.ui
+
+import androidx.compose.runtime.DisposableEffectResult
+
+import coil.request.Disposable
+
+/**
+ * Cancels every image request in the list when the effect leaves composition.
+ */
+private class DisposeRequests(private val requests: List<Disposable>) : DisposableEffectResult {
+    override fun dispose() {
+        requests.forEach(Disposable::dispose)
+    }
+}

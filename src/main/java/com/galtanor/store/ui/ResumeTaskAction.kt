@@ -1,0 +1,18 @@
+package com.galtanor.store.ui
+
+import com.galtanor.store.data.download.DownloadCoordinator
+import com.galtanor.store.data.download.DownloadTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Returns a click handler; each call launches a new resume in scope, using the id of the task
+ * captured here.
+ */
+internal fun ResumeTaskAction(
+    scope: CoroutineScope,
+    coordinator: DownloadCoordinator,
+    task: DownloadTask
+): () -> Unit = {
+    scope.launch { coordinator.resume(task.id) }
+}
