@@ -1,6 +1,8 @@
 package I3;
 
 import java.nio.channels.WritableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Each write returns this sink so calls can be chained.

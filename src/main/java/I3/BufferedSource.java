@@ -2,6 +2,7 @@ package I3;
 
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
+import okio.Buffer;
 
 /**
  * request returns whether byteCount bytes can be buffered.

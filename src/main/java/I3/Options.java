@@ -1,11 +1,12 @@
 package I3;
 
 import java.util.RandomAccess;
+import okio.ByteString;
 
 /**
  * Read-only list of candidate byte strings, with a trie array used for matching.
  */
-public final class Options extends O2.f_2 implements RandomAccess {
+public final class Options extends kotlin.collections.AbstractList<ByteString> implements RandomAccess {
     public final ByteString[] byteStrings;
     public final int[] trie;
 
@@ -15,7 +16,7 @@ public final class Options extends O2.f_2 implements RandomAccess {
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.byteStrings.length;
     }
 
@@ -26,7 +27,7 @@ public final class Options extends O2.f_2 implements RandomAccess {
     }
 
     @Override
-    public final Object get(int i) {
+    public final ByteString get(int i) {
         return this.byteStrings[i];
     }
 

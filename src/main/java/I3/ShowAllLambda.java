@@ -2,6 +2,8 @@ package I3;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * Sink contract: write moves byteCount bytes from source; close and flush come from the JDK

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
+import okio.AsyncTimeout;
 
 /**
  * Timeout that closes its socket when the deadline passes, unblocking pending reads and writes.
@@ -28,8 +29,8 @@ public final class SocketTimeout extends AsyncTimeout {
         } catch (Exception e) {
             LogHolder.LOGGER.log(Level.WARNING, "Failed to close timed out socket " + s, e);
         } catch (AssertionError e) {
-            // Only AssertionErrors that C3.l_2.J accepts are logged; any other is rethrown.
-            if (C3.l_2.J(e)) {
+            // Only AssertionErrors that okio counts as an Android getsockname failure are logged; any other is rethrown.
+            if (okio.Okio.isAndroidGetsocknameError(e)) {
                 LogHolder.LOGGER.log(Level.WARNING, "Failed to close timed out socket " + s, e);
             } else {
                 throw e;

@@ -1,6 +1,8 @@
 package I3;
 
 import java.io.Closeable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * read fills sink with up to byteCount bytes.

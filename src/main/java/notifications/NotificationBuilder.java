@@ -1,10 +1,5 @@
 package notifications;
 
-import D0.b_2;
-import D0.d_2;
-
-import a2.e_2;
-
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
+import androidx.collection.ArraySet;
 
-import m.f_2;
+import java.util.ArrayList;
 
 /**
  * Helper class for building {@link android.app.Notification} objects across platform versions.
@@ -73,7 +68,7 @@ public final class NotificationBuilder {
         // On API 26 and above the builder is made with the channel id; older versions have no
         // channels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = d_2.a(context, channelId);
+            builder = new Notification.Builder(context, channelId);
         } else {
             builder = new Notification.Builder(context);
         }
@@ -142,7 +137,7 @@ public final class NotificationBuilder {
                     people = peopleList;
                 } else {
                     // The set drops duplicates, so a person in both lists is added once.
-                    final f_2 peopleSet = new f_2(
+                    final ArraySet<String> peopleSet = new ArraySet<>(
                         peopleList.size() + people.size()
                     );
                     peopleSet.addAll(peopleList);
@@ -193,14 +188,14 @@ public final class NotificationBuilder {
         // just before build.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setExtras(this.extras);
-            e_2.e(builder);
+            builder.setRemoteInputHistory((CharSequence[]) null);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            d_2.e(builder);
-            d_2.g(builder);
-            d_2.h(builder);
-            d_2.i(builder);
-            d_2.f(builder);
+            builder.setBadgeIconType(0);
+            builder.setSettingsText(null);
+            builder.setShortcutId(null);
+            builder.setTimeoutAfter(0);
+            builder.setGroupAlertBehavior(0);
             // With a channel id set, sound, defaults, lights and vibration are cleared from the
             // builder.
             if (!TextUtils.isEmpty(channelId)) {
@@ -218,8 +213,8 @@ public final class NotificationBuilder {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            b_2.i(builder, colorized);
-            b_2.j(builder);
+            builder.setAllowSystemGeneratedContextualActions(colorized);
+            builder.setBubbleMetadata(null);
         }
         final Notification result;
         // Both of these branches build in the same way; only the oldest path sets the local extras

@@ -1,18 +1,19 @@
 package publishing;
 
-import f2.n_2;
+import androidx.work.Constraints;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
 
-import W1.d_2;
-
-import o3.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Builds requests and decides whether each one is cached or retried.
+ * Tracks one work constraint: its state flow, whether a work spec has it, and whether it holds
+ * the spec back now.
  */
 public interface ResultPolicy {
-    c_2 createRequest(final d_2 input);
+    Flow<ConstraintsState> createRequest(final Constraints input);
 
-    boolean shouldCache(final n_2 request);
+    boolean shouldCache(final WorkSpec request);
 
-    boolean shouldRetry(final n_2 request);
+    boolean shouldRetry(final WorkSpec request);
 }

@@ -1,18 +1,11 @@
 package app.actions
 
-import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewmodel.CreationExtras
-
-import com.galtanor.store.data.ZipParams
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptionsBuilder
+import androidx.sqlite.SQLiteStatement
 import com.galtanor.store.data.api.AppCard
 import com.galtanor.store.data.api.InstalledApp
-
-import downloads.ChannelEntry
-import navigation.BackStackEntry
-import navigation.Destination
-import navigation.OptionsBuilder
-import navstate.EntryStateViewModel
-import statements.Statement
 
 /**
  * Tek sınıfta toplanmış küçük lambda gövdeleri; caseIndex hangisinin çalışacağını seçer.
@@ -24,39 +17,29 @@ class HexFormat(val caseIndex: Int) : (Any?) -> Any? {
      */
     override fun invoke(value: Any?): Any? {
         when (caseIndex) {
-            0 -> {
-                val extras = value as CreationExtras
-                return HandleViewModel(extras.createSavedStateHandle())
-            }
-
-            1 -> return (value as BackStackEntry).entryId
-
-            2 -> {
-                val extras = value as CreationExtras
-                return EntryStateViewModel(extras.createSavedStateHandle())
-            }
+            1 -> return (value as NavBackStackEntry).id
 
             // Üst grafiği yalnızca hedef onun başlangıç hedefiyse döndürür.
             3 -> {
-                val destination = value as Destination
+                val destination = value as NavDestination
                 val parent = destination.parent
-                return if (parent != null && parent.graphDetails.startId == destination.details.id) parent else null
+                return if (parent != null && parent.startDestinationId == destination.id) parent else null
             }
 
             // This follows the same rule as case 3: the parent is returned only when this
             // destination is its start destination, and a root destination yields null.
             4 -> {
-                val destination = value as Destination
+                val destination = value as NavDestination
                 val parent = destination.parent
-                return if (parent != null && parent.graphDetails.startId == destination.details.id) parent else null
+                return if (parent != null && parent.startDestinationId == destination.id) parent else null
             }
 
-            5 -> return (value as Destination).details.id
+            5 -> return (value as NavDestination).id
 
-            6 -> return (value as Statement).step()
+            6 -> return (value as SQLiteStatement).step()
 
             7 -> {
-                val statement = value as Statement
+                val statement = value as SQLiteStatement
                 // Rows are read until step() returns false. The set drops repeated values, and
                 // toInt keeps only the low 32 bits of each long.
                 return buildSet {
@@ -83,42 +66,33 @@ class HexFormat(val caseIndex: Int) : (Any?) -> Any? {
             14 -> return value as String
 
             15 -> {
-                (value as OptionsBuilder).launchSingleTop = true
+                (value as NavOptionsBuilder).launchSingleTop = true
                 return Unit
             }
 
             16 -> return (value as AppCard).packageName
 
             17 -> {
-                (value as OptionsBuilder).launchSingleTop = true
+                (value as NavOptionsBuilder).launchSingleTop = true
                 return Unit
             }
 
             18 -> {
-                (value as OptionsBuilder).launchSingleTop = true
+                (value as NavOptionsBuilder).launchSingleTop = true
                 return Unit
             }
-
-            19 -> return (value as ZipParams).advertisingId
-
-            20 -> return (value as ZipParams).advertisingId
 
             21 -> {
-                val builder = value as OptionsBuilder
+                val builder = value as NavOptionsBuilder
                 builder.launchSingleTop = true
-                if ("home".isBlank()) {
-                    throw IllegalArgumentException("Cannot pop up to an empty route")
-                }
                 // Popping up to "home" inclusively removes the home entry as well, and its state
                 // is not saved.
-                builder.popUpToRoute = "home"
-                builder.popUpToId = -1
-                builder.inclusive = true
-                builder.saveState = false
+                builder.popUpTo("home") {
+                    inclusive = true
+                    saveState = false
+                }
                 return Unit
             }
-
-            22 -> return (value as ChannelEntry).channel
 
             23 -> return (value as AppCard).packageName
 

@@ -271,7 +271,7 @@ class LambdaDispatcher(
             6 -> ((payload as List<*>)[arg as Int] as MobileSlide).id
             7 -> {
                 val target = arg as String
-                (payload as z1.q_2).a(target, ActionLambda(21))
+                (payload as z1.q_2).a(target, HexFormat(21))
                 Unit
             }
             8 -> {

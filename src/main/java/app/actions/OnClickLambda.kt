@@ -1,8 +1,7 @@
 package app.actions
 
-import app.ui2.setBooleanState
-import navigation.BackStackEntry
-import state.MutableState
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
 
 public class OnClickLambda(
     public val state: MutableState<Any?>,
@@ -13,10 +12,10 @@ public class OnClickLambda(
         when (action) {
             // entries whose destination belongs to the "composable" navigator
             0 -> return (state.value as List<*>).filter {
-                (it as BackStackEntry).destination.navigatorName == "composable"
+                (it as NavBackStackEntry).destination.navigatorName == "composable"
             }
-            1 -> setBooleanState(state, true)
-            5, 12 -> setBooleanState(state, false)
+            1 -> state.value = true
+            5, 12 -> state.value = false
             9, 28 -> state.value = !(state.value as Boolean)
             22, 23, 26, 27 -> state.value = null
             2, 3, 4, 6, 7, 8, 16, 17, 19, 21, 24 -> state.value = false

@@ -224,7 +224,7 @@ class ScopedLambda(
             7 -> {
                 val lazyScope = arg as y.f_2
                 val items = (scope as O.h0_2<*>).value as List<*>
-                val keySelector = ActionLambda(23)
+                val keySelector = HexFormat(23)
                 val size = items.size
                 val key = ItemKeyLambda(5, keySelector, items)
                 val contentType = ItemTypeLambda(8, items)

@@ -8,6 +8,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.geometry.Offset
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavigatorState
+import androidx.navigation.compose.DialogNavigator
 import app.ui.LinkItem
 import app.ui.StoreViewModel
 import com.galtanor.store.data.StoreRepository
@@ -28,20 +35,20 @@ class ThunkAction(
      * Kind 9; the receiver scope is not stored, only the context and the flag raised when no
      * storage settings screen opens.
      */
-    constructor(scope: y.c_2, context: Context, dismissedOnce: MutableState<Boolean>) : this(9, context, dismissedOnce)
+    constructor(scope: LazyItemScope, context: Context, dismissedOnce: MutableState<Boolean>) : this(9, context, dismissedOnce)
 
     /**
      * Kind 15; saveState is not stored, so the else branch always drops the entry without saving
      * anything.
      */
-    constructor(state: z1.f_2, entry: z1.d_2, saveState: Boolean) : this(15, state, entry)
+    constructor(state: NavigatorState, entry: NavBackStackEntry, saveState: Boolean) : this(15, state, entry)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any {
         // Every branch except 14 falls through to return Unit; only kind 14 yields a value, a new
         // repository.
         when (kind) {
-            0 -> (first as A1.v_2).e(second as z1.d_2, false)
+            0 -> (first as DialogNavigator).popBackStack(second as NavBackStackEntry, false)
             1 -> {
                 (first as MutableState<String?>).value = "register"
                 (second as MutableState<Any?>).value = null
@@ -73,7 +80,7 @@ class ThunkAction(
                 // Open the first collection that has any entries.
                 val entry = (first as BootstrapData).collections.entries.firstOrNull { it.value.isNotEmpty() }
                 if (entry != null) {
-                    z1.q_2.b(second as z1.q_2, "collection/" + entry.key)
+                    (second as NavController).navigate("collection/" + entry.key)
                 }
             }
             8 -> {
@@ -108,22 +115,17 @@ class ThunkAction(
             11 -> (first as StoreViewModel).refresh(second as StoreSettings, true)
             12 -> {
                 (first as MutableFloatState).floatValue = 1.0f
-                (second as MutableState<Any?>).value = g0.b_2(0L)
+                (second as MutableState<Any?>).value = Offset.Zero
             }
-            13 -> (first as (L.h0_2?) -> Any?).invoke(second as L.h0_2?)
-            14 -> return StoreRepository((first as Context).applicationContext, second as StoreSettings)
+            13 -> (first as (ColorScheme?) -> Any?).invoke(second as ColorScheme?)
+            14 -> return StoreRepository((first as Context).applicationContext)
             else -> {
                 // Drop the given entry and everything above it from the back stack.
-                val state = first as z1.f_2
-                val entry = second as z1.d_2
-                // The back stack is replaced under the lock on state.a, so concurrent edits never
-                // interleave with this rewrite.
-                synchronized(state.a) {
-                    val backStack = state.b
-                    // Keeps only the entries before the first match; if the entry is absent,
-                    // takeWhile keeps the whole stack unchanged.
-                    backStack.j(null, (backStack.value as Iterable<*>).takeWhile { it != entry })
-                }
+                val state = first as NavigatorState
+                val entry = second as NavBackStackEntry
+                // pop keeps only the entries before the first match, under the state's lock; if the
+                // entry is absent, the whole stack stays unchanged.
+                state.pop(entry, false)
             }
         }
         return Unit

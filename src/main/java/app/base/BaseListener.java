@@ -1,9 +1,10 @@
 package app.base;
 
-import P1.e_2;
+import androidx.room.DelegatingOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Marker base combining the e_2 and E1.b_2 contracts.
+ * Marker base for an open helper that wraps another SupportSQLiteOpenHelper.
  */
-public abstract class BaseListener implements e_2, E1.b_2 {
+public abstract class BaseListener implements SupportSQLiteOpenHelper, DelegatingOpenHelper {
 }

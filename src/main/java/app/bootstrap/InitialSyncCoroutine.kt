@@ -3,7 +3,7 @@ package app.bootstrap
 import com.galtanor.store.GaltaNorApplication
 import kotlinx.coroutines.CoroutineScope
 
-/** Runs the repository sync of the application. */
+/** Resumes the downloads queued for Wi-Fi when Wi-Fi comes back. */
 class InitialSyncCoroutine(
     private val application: GaltaNorApplication,
 ) : suspend (CoroutineScope) -> Unit {
@@ -11,6 +11,6 @@ class InitialSyncCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Launched from the Wi-Fi callback on the application scope, so the sync outlives any
         // activity.
-        application.dataStoreRepository.sync()
+        application.downloads.resumeQueuedOnWifi()
     }
 }

@@ -1,7 +1,5 @@
 package app.bootstrap;
 
-import C1.r_2;
-
 import app.download.DownloadController;
 
 import android.content.Context;
@@ -12,7 +10,7 @@ import com.galtanor.store.data.StoreRepository;
 import java.io.File;
 
 // Creates the application's shared services; kind selects which one is built.
-public final class ServiceFactory implements b3.a_2 {
+public final class ServiceFactory implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -36,18 +34,17 @@ public final class ServiceFactory implements b3.a_2 {
             case 1:
                 return new DownloadController(appContext);
             case 2:
-                s2.a_2 builder = new s2.a_2(appContext);
+                coil.memory.MemoryCache.Builder builder = new coil.memory.MemoryCache.Builder(appContext);
                 // Fraction 0.15 set on the builder before building.
-                builder.b = 0.15;
-                return builder.a();
+                builder.maxSizePercent(0.15);
+                return builder.build();
             default:
-                m2.a_2 builder2 = new m2.a_2();
+                coil.disk.DiskCache.Builder builder2 = new coil.disk.DiskCache.Builder();
                 // Cache lives under the app cache directory, so the system may clear it.
-                builder2.a = r_2.p(new File(appContext.getCacheDir(), "catalog-images"));
-                builder2.c = 0.0;
+                builder2.directory(new File(appContext.getCacheDir(), "catalog-images"));
                 // 134217728 bytes is 128 MiB (128 * 1024 * 1024).
-                builder2.f = 134217728L;
-                return builder2.a();
+                builder2.maxSizeBytes(134217728L);
+                return builder2.build();
         }
     }
 }

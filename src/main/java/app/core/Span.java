@@ -1,9 +1,9 @@
 package app.core;
 
-import P1.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Base for a styling range; start and end bound the text it affects.
+ * Base for a database migration step; start and end are the schema versions it spans.
  */
 public abstract class Span {
 
@@ -17,8 +17,8 @@ public abstract class Span {
     }
 
     /**
-     * Applies this span's effect to the given spannable.
+     * Applies this step to the given database.
      */
-    public abstract void apply(a_2 spannable);
+    public abstract void apply(SupportSQLiteDatabase db);
 
 }

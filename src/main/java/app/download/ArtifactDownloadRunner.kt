@@ -1,14 +1,15 @@
 package app.download
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Build
 import androidx.work.ListenableWorker
-import app.installer.BundleInstaller
-import app.network.HttpException
-import app.ui.translate
 import com.galtanor.store.GaltaNorApplication
+import com.galtanor.store.data.download.AfterDownload
 import com.galtanor.store.data.download.ArtifactDownloadWorker
+import com.galtanor.store.data.download.DownloadDao
+import com.galtanor.store.data.download.DownloadPreferences
+import com.galtanor.store.data.download.DownloadResponsePolicy
+import com.galtanor.store.installer.ArtifactInstaller
+import com.galtanor.store.ui.mobileString
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -22,6 +23,7 @@ import kotlinx.coroutines.ensureActive
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.HttpException
 
 class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
 
@@ -29,24 +31,20 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
         val taskId = worker.inputData.getString("task_id")
             ?: return ListenableWorker.Result.failure()
         val dao = worker.taskDao
-        var task = dao.byId(taskId) ?: return ListenableWorker.Result.failure()
-        val settings = DownloadSettings(worker.applicationContext)
+        var task = dao.find(taskId) ?: return ListenableWorker.Result.failure()
+        val settings = DownloadPreferences(worker.applicationContext)
 
         if (task.state == DownloadState.PAUSED || task.state == DownloadState.CANCELLED) {
             return ListenableWorker.Result.success()
         }
 
-        if (settings.preferences.getBoolean("wifi_only", false)) {
-            val connectivityManager = settings.appContext.getSystemService(ConnectivityManager::class.java)!!
-            val network = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-            if (network == null || !network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                dao.updateState(taskId, DownloadState.QUEUED, translate(worker.applicationContext, "wifi_only"))
-                return ListenableWorker.Result.retry()
-            }
+        if (settings.wifiOnly && !settings.wifiConnected()) {
+            dao.state(taskId, DownloadState.QUEUED, mobileString(worker.applicationContext, "wifi_only"))
+            return ListenableWorker.Result.retry()
         }
 
-        if (task.downloadUrl.isBlank()) {
-            val statusUrl = task.statusUrl()
+        if (task.url.isBlank()) {
+            val statusUrl = task.statusUrl
             if (statusUrl != null && !statusUrl.isBlank()) {
                 val resolved = try {
                     worker.resolveArtifact(task)
@@ -56,12 +54,12 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
                     if (expected.isRetryableBeforeDownload(worker)) {
                         return ListenableWorker.Result.retry()
                     }
-                    dao.updateState(taskId, DownloadState.FAILED, translate(worker.applicationContext, "error"))
+                    dao.state(taskId, DownloadState.FAILED, mobileString(worker.applicationContext, "error"))
                     return ListenableWorker.Result.failure()
                 }
                 if (resolved == null) {
                     // The resolver could not produce a task; decide from the stored state.
-                    val current = dao.byId(taskId)
+                    val current = dao.find(taskId)
                     return when (current?.state) {
                         DownloadState.FAILED, DownloadState.CANCELLED -> ListenableWorker.Result.failure()
                         DownloadState.EXTERNAL_REQUIRED -> ListenableWorker.Result.success()
@@ -72,8 +70,8 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
             }
         }
 
-        if (task.downloadUrl.isBlank()) {
-            dao.updateState(taskId, DownloadState.FAILED, "Không tìm thấy liên kết tải xuống.")
+        if (task.url.isBlank()) {
+            dao.state(taskId, DownloadState.FAILED, "Không tìm thấy liên kết tải xuống.")
             return ListenableWorker.Result.failure()
         }
 
@@ -87,27 +85,27 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
         return (this as? HttpException)?.code() in retryableStatuses
     }
 
-    private suspend fun downloadArtifact(scope: CoroutineScope, taskId: String, task: DownloadTask, settings: DownloadSettings, dao: DownloadDao): ListenableWorker.Result {
+    private suspend fun downloadArtifact(scope: CoroutineScope, taskId: String, task: DownloadTask, settings: DownloadPreferences, dao: DownloadDao): ListenableWorker.Result {
         val dir = File(worker.applicationContext.filesDir, "downloads").apply { mkdirs() }
         val part = File(dir, "${task.fileName}.part")
         val output = File(dir, task.fileName)
         
         var resumeFrom = if (part.exists()) part.length() else 0L
         
-        val title = task.displayName
-        val foreground = worker.progressForegroundInfo(0, title, marketing = false)
+        val title = task.appName
+        val foreground = worker.progressForegroundInfo(0, title, preparing = false)
         worker.setForeground(foreground)
 
         try {
             val request = Request.Builder()
-                .url(task.downloadUrl)
+                .url(task.url)
                 .apply {
                     if (resumeFrom > 0L) {
                         addHeader("Range", "bytes=$resumeFrom-")
                     }
                     addHeader("Accept", "application/octet-stream,application/zip,*/*")
                     addHeader("Referer", "https://store.example/")
-                    if (task.downloadMethod().equals("POST", ignoreCase = true)) {
+                    if (task.method.equals("POST", ignoreCase = true)) {
                         method("POST", ByteArray(0).toRequestBody("application/x-www-form-urlencoded".toMediaTypeOrNull()))
                     }
                 }
@@ -129,13 +127,13 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
                 val contentType = response.header("Content-Type").orEmpty().lowercase(Locale.ROOT)
                 when {
                     contentType.contains("text/html") -> {
-                        dao.updateState(taskId, DownloadState.EXTERNAL_REQUIRED, "Nguồn lưu trữ yêu cầu mở trang tải xuống.")
+                        dao.state(taskId, DownloadState.EXTERNAL_REQUIRED, "Nguồn lưu trữ yêu cầu mở trang tải xuống.")
                         return ListenableWorker.Result.success()
                     }
                 }
 
                 when {
-                    response.code == 206 -> ContentRangeParser.validate(response.header("Content-Range"), resumeFrom)
+                    response.code == 206 -> DownloadResponsePolicy.resumeStart(response.header("Content-Range"), resumeFrom)
                 }
 
                 // Without a partial response the download starts over.
@@ -165,13 +163,7 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
                         val buffer = ByteArray(8 * 1024)
                         while (true) {
                             scope.ensureActive()
-                            if (settings.preferences.getBoolean("wifi_only", false)) {
-                                val connectivityManager = settings.appContext.getSystemService(ConnectivityManager::class.java)!!
-                                val network = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-                                if (network == null || !network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                                    throw WifiRequiredException()
-                                }
-                            }
+                            if (settings.wifiOnly && !settings.wifiConnected()) throw WifiRequiredException()
                             val read = input.read(buffer)
                             if (read < 0) break
 
@@ -179,20 +171,18 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
                             downloaded += read
 
                             if (downloaded - lastProgress >= 512 * 1024L) {
-                                dao.updateProgress(taskId, downloaded, totalBytes)
+                                dao.progress(taskId, downloaded, totalBytes)
                                 lastProgress = downloaded
                                 val percent = if (totalBytes > 0) (downloaded * 100 / totalBytes).toInt() else 0
-                                worker.setForeground(worker.progressForegroundInfo(percent, title, marketing = false))
+                                worker.setForeground(worker.progressForegroundInfo(percent, title, preparing = false))
                             }
                         }
                     }
                 }
 
-                if (downloaded <= 0L || (totalBytes > 0 && downloaded != totalBytes)) {
-                    throw IllegalStateException("Tệp tải bị cắt ngắn hoặc sai dung lượng")
-                }
+                DownloadResponsePolicy.complete(downloaded, totalBytes)
 
-                val sha256 = task.checksumSha256()
+                val sha256 = task.checksumSha256
                 if (sha256 != null && Pattern.compile("[a-fA-F0-9]{64}").matcher(sha256).matches()) {
                     val digest = MessageDigest.getInstance("SHA-256")
                     FileInputStream(part).use { fis ->
@@ -215,7 +205,7 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
                 if (!part.renameTo(output)) throw IllegalStateException("Không thể hoàn tất tệp tải xuống")
 
                 var errorMessageText: String? = null
-                runCatching { settings.copyToExportDirectory(output, task.exportFileName()) }.onFailure {
+                runCatching { settings.export(output, task.type) }.onFailure {
                     errorMessageText = "Export failed; file retained in Storefront."
                 }
 
@@ -223,10 +213,10 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
                     bytesDownloaded = downloaded,
                     totalBytes = totalBytes,
                     state = DownloadState.COMPLETED,
-                    errorMessage = errorMessageText,
+                    error = errorMessageText,
                     localPath = output.absolutePath
                 )
-                dao.insert(completedTask)
+                dao.save(completedTask)
 
                 val app = worker.applicationContext as GaltaNorApplication
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
@@ -236,14 +226,14 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
                 }
 
                 when {
-                    settings.afterDownload == InstallPolicy.ALWAYS && settings.shouldAutoInstall(completedTask, app.isReady()) -> {
-                        val key = completedTask.installIdentifier()
+                    settings.afterDownload == AfterDownload.ALWAYS && settings.shouldAutoInstall(completedTask, app.isReady()) -> {
+                        val key = completedTask.id
                         when {
-                            !settings.markAutoHandled(key) -> {}
+                            !settings.claimInstallation(key) -> {}
                             else -> {
-                                val installResult = BundleInstaller(worker.applicationContext).install(completedTask)
+                                val installResult = ArtifactInstaller(worker.applicationContext).install(completedTask)
                                 installResult.onFailure {
-                                    dao.insert(completedTask.copy(errorMessage = "Automatic installation requires confirmation. Use Install in Downloads."))
+                                    dao.save(completedTask.copy(error = "Automatic installation requires confirmation. Use Install in Downloads."))
                                 }
                             }
                         }
@@ -256,14 +246,14 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
             throw expected
         } catch (expected: Throwable) {
             if (expected is WifiRequiredException) {
-                dao.updateState(taskId, DownloadState.QUEUED, translate(worker.applicationContext, "wifi_only"))
+                dao.state(taskId, DownloadState.QUEUED, mobileString(worker.applicationContext, "wifi_only"))
                 return ListenableWorker.Result.retry()
             }
             if ((expected is DownloadException || expected is IOException) && worker.runAttemptCount < 5) {
-                dao.updateState(taskId, DownloadState.QUEUED, "Nguồn tạm thời bận; đang chờ thử lại.")
+                dao.state(taskId, DownloadState.QUEUED, "Nguồn tạm thời bận; đang chờ thử lại.")
                 return ListenableWorker.Result.retry()
             }
-            dao.updateState(taskId, DownloadState.FAILED, expected.message ?: "Tải xuống thất bại")
+            dao.state(taskId, DownloadState.FAILED, expected.message ?: "Tải xuống thất bại")
             return ListenableWorker.Result.failure()
         }
     }

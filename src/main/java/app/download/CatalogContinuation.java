@@ -1,11 +1,12 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for resumeQueuedOnWifi.
  */
-public final class CatalogContinuation extends c_2 {
+public final class CatalogContinuation extends ContinuationImpl {
 
     public final DownloadController repository;
 
@@ -15,7 +16,7 @@ public final class CatalogContinuation extends c_2 {
 
     public Object result;
 
-    public CatalogContinuation(DownloadController repository, c_2 continuation) {
+    public CatalogContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,11 +1,12 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for queueTask; taskId survives across suspensions.
+ * Suspension state for resume; taskId survives across suspensions.
  */
-public final class ChecksumContinuation extends c_2 {
+public final class ChecksumContinuation extends ContinuationImpl {
 
     public int label;
 
@@ -17,7 +18,7 @@ public final class ChecksumContinuation extends c_2 {
 
     public Object result;
 
-    public ChecksumContinuation(DownloadController repository, c_2 continuation) {
+    public ChecksumContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -27,6 +28,6 @@ public final class ChecksumContinuation extends c_2 {
         this.result = obj;
         // Sign bit flags resumption; the null task id comes from saved state.
         this.label |= Integer.MIN_VALUE;
-        return repository.queueTask(null, this);
+        return repository.resume(null, this);
     }
 }

@@ -9,11 +9,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.installer.abiRank
-import app.installer.deviceProfile
-import app.installer.normalizeArtifactType
-import app.installer.signingCertificateDigests
-import com.galtanor.store.data.StoreRepository
+import com.galtanor.store.GaltaNorApplication
+import com.galtanor.store.data.InstalledPackages
 import com.galtanor.store.data.VersionState
 import com.galtanor.store.data.updateAvailability
 import com.galtanor.store.data.api.AppVersion
@@ -24,7 +21,9 @@ import com.galtanor.store.data.api.UpdateAcquireRequest
 import com.galtanor.store.data.api.UpdateDevice
 import com.galtanor.store.data.api.UpdateResult
 import com.galtanor.store.data.download.ArtifactDownloadWorker
+import com.galtanor.store.data.download.ArtifactSelection
 import com.galtanor.store.data.download.GaltaNorDatabase
+import com.galtanor.store.installer.DeviceProfile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -33,19 +32,19 @@ import java.net.URLEncoder
 import java.util.UUID
 
 class DownloadController(private val context: Context) {
-    private val taskDao = GaltaNorDatabase.getInstance(context).downloadTaskDao()
+    private val taskDao = GaltaNorDatabase.get(context).downloadDao()
     private val workManager = WorkManager.getInstance(context)
-    val dispatcher = taskDao.observeDownloads()
-    private val repository = StoreRepository(context)
+    val tasks = taskDao.observeAll()
+    private val repository get() = (context.applicationContext as GaltaNorApplication).repository
 
     suspend fun resumeQueuedOnWifi() {
         val prefs = context.getSharedPreferences("galtanor_download_options", Context.MODE_PRIVATE)
         // If the Wi-Fi-only option is off, queued tasks are not touched here.
         if (!prefs.getBoolean("wifi_only", false)) return
-        taskDao.observeDownloads().first().filter { it.state == DownloadState.QUEUED }.forEach { enqueueWork(it.id) }
+        taskDao.observeAll().first().filter { it.state == DownloadState.QUEUED }.forEach { enqueueWork(it.id) }
     }
 
-    suspend fun createDownloadTask(packageName: String, appName: String, version: String, artifact: Artifact, versionCode: String): String {
+    suspend fun enqueue(packageName: String, appName: String, version: String, artifact: Artifact, versionCode: String?): String {
         // "apks" artifacts are stored with the "xapk" extension.
         val extension = artifact.type.lowercase().let { if (it == "apks") "xapk" else it }
         val fileBase = artifact.name?.trim().orEmpty().ifBlank { "$packageName-$version.$extension" }
@@ -61,31 +60,31 @@ class DownloadController(private val context: Context) {
         val fileName = "${requestedName.removeSuffix(".$extension")}-${taskId.take(8)}.$extension".replace(Regex("[^A-Za-z0-9._-]"), "_")
         // A missing size is stored as 0.
         val entity = DownloadTask(taskId, packageName, appName, availableIdentity, version, artifact.type.uppercase(), fileName, artifact.downloadUrl, totalBytes = artifact.sizeBytes ?: 0L, versionCode = versionCode, checksumSha256 = artifact.checksumSha256)
-        taskDao.insert(entity)
+        taskDao.save(entity)
         enqueueWork(entity.id)
         return entity.id
     }
 
-    suspend fun enqueueCompanionDownload(packageName: String, appName: String, version: AppVersion, channel: String) {
+    suspend fun acquire(packageName: String, appName: String, version: AppVersion, channel: String) {
         val artifactType = channel.uppercase().let { if (it == "APKS") "XAPK" else it }
-        val installer = context.deviceProfile()
+        val installer = DeviceProfile.current(context)
         val archs = installer.abis
         // The companion artifact is of the other package format
         val companionType = if (artifactType == "APK") "XAPK" else "APK"
         val base = version.artifacts.filter {
-            normalizeArtifactType(it.type) == companionType && it.canCompanion && abiRank(it.architectures, archs) != null
-        }.minByOrNull { requireNotNull(abiRank(it.architectures, archs)) }
+            ArtifactSelection.format(it.type) == companionType && it.canCompanion && ArtifactSelection.abiRank(it.architectures, archs) != null
+        }.minByOrNull { requireNotNull(ArtifactSelection.abiRank(it.architectures, archs)) }
         val abi = base?.architectures?.let { abis ->
             archs.firstOrNull { arch -> abis.isNotEmpty() && abis.any { it == arch || it == "universal" } }
         } ?: archs.first()
         val response = repository.api.acquire(
-            "https://store.example/apk-downloader/acquisitions?lang=" + URLEncoder.encode(repository.resolveLanguage(), "UTF-8"),
+            "https://store.example/apk-downloader/acquisitions?lang=" + URLEncoder.encode(repository.language, "UTF-8"),
             packageName,
             artifactType,
             version.id,
-            installer.deviceName,
+            installer.profile,
             abi,
-            installer.sdkInt,
+            installer.sdk,
             listOf(installer.language).filter { it in supportedLanguages },
             base?.id
         )
@@ -94,8 +93,8 @@ class DownloadController(private val context: Context) {
         val fileName = "$packageName-${version.version}-${taskId.take(8)}.$extension".replace(Regex("[^A-Za-z0-9._-]"), "_")
         // The task starts in RESOLVING with an empty download URL. The worker is expected to poll
         // statusUrl until a real URL is known.
-        val entity = DownloadTask(taskId, packageName, appName, 0L, version.version, artifactType, fileName, "", "POST", response.statusUrl, response.progress, response.transfer?.totalBytes ?: 0L, DownloadState.RESOLVING, versionCode = version.versionCode, requestedAbi = abi, companion = true)
-        taskDao.insert(entity)
+        val entity = DownloadTask(taskId, packageName, appName, 0L, version.version, artifactType, fileName, "", "POST", response.statusUrl, response.transfer?.downloadedBytes ?: 0L, response.transfer?.totalBytes ?: 0L, DownloadState.RESOLVING, versionCode = version.versionCode, preferredAbi = abi, storageOnly = true)
+        taskDao.save(entity)
         enqueueWork(entity.id)
     }
 
@@ -109,7 +108,7 @@ class DownloadController(private val context: Context) {
             val version = requireNotNull(update.latestVersion)
             val available = update.artifact
             val type = (available?.type ?: "XAPK")
-            val duplicate = taskDao.observeDownloads().first().firstOrNull {
+            val duplicate = taskDao.observeAll().first().firstOrNull {
                 it.packageName == installed.packageName &&
                     it.versionCode == versionCode &&
                     it.type == type &&
@@ -119,18 +118,18 @@ class DownloadController(private val context: Context) {
             if (duplicate != null) return duplicate.id
             if (available != null) {
                 require(available.integrity?.signatureStatus != "resigned")
-                return createDownloadTask(installed.packageName, installed.label, version, available, versionCode)
+                return enqueue(installed.packageName, installed.label, version, available, versionCode)
             }
-            val installer = context.deviceProfile()
+            val installer = DeviceProfile.current(context)
             val response = repository.api.updateAcquire(
                 UpdateAcquireRequest(
                     installed.packageName,
                     requireNotNull(update.versionId).toLong(),
                     requireNotNull(installed.versionCode),
                     UpdateDevice(
-                        installer.deviceName,
+                        installer.profile,
                         installer.abis.filter { it in supportedAbis },
-                        installer.sdkInt
+                        installer.sdk
                     )
                 )
             )
@@ -153,10 +152,10 @@ class DownloadController(private val context: Context) {
                 statusUrl = response.statusUrl,
                 state = DownloadState.RESOLVING,
                 versionCode = versionCode,
-                requestedAbi = abi,
-                companion = true
+                preferredAbi = abi,
+                storageOnly = true
             )
-            taskDao.insert(entity)
+            taskDao.save(entity)
             enqueueWork(taskId)
             return taskId
         }
@@ -169,8 +168,8 @@ class DownloadController(private val context: Context) {
             // support the legacy signatures flag.
             val flags = if (sdkInt >= 28) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, flags)
-            require(release.updateAvailability(sdkInt, packageInfo.signingCertificateDigests().toSet()) == VersionState.AVAILABLE)
-            taskDao.observeDownloads().first().firstOrNull {
+            require(release.updateAvailability(sdkInt, InstalledPackages.currentCertificates(packageInfo).toSet()) == VersionState.AVAILABLE)
+            taskDao.observeAll().first().firstOrNull {
                 it.packageName == context.packageName &&
                     it.checksumSha256 == release.sha256 &&
                     it.versionCode == release.versionCode.toString() &&
@@ -186,31 +185,41 @@ class DownloadController(private val context: Context) {
                 downloadUrl = release.downloadUrl,
                 checksumSha256 = release.sha256
             )
-            return createDownloadTask(context.packageName, "StoreApp", release.version, artifact, release.versionCode.toString())
+            return enqueue(context.packageName, "StoreApp", release.version, artifact, release.versionCode.toString())
         }
     }
 
-    suspend fun queueTask(taskId: String) { taskDao.updateState(taskId, DownloadState.QUEUED); enqueueWork(taskId) }
+    suspend fun resume(taskId: String) { taskDao.state(taskId, DownloadState.QUEUED); enqueueWork(taskId) }
 
     /**
      * The state is stored first, so a cancelled worker sees PAUSED rather than a failure.
      */
-    suspend fun pauseTask(taskId: String) { taskDao.updateState(taskId, DownloadState.PAUSED); workManager.cancelUniqueWork("galtanor-download-$taskId") }
+    suspend fun pause(taskId: String) { taskDao.state(taskId, DownloadState.PAUSED); workManager.cancelUniqueWork("galtanor-download-$taskId") }
 
     suspend fun requeueActiveTasks() {
         // Tasks in QUEUED, DOWNLOADING or RESOLVING get their work re-enqueued. PAUSED tasks are
         // left alone.
-        taskDao.observeDownloads().first().filter { it.state in setOf(DownloadState.QUEUED, DownloadState.DOWNLOADING, DownloadState.RESOLVING) }.forEach { enqueueWork(it.id) }
+        taskDao.observeAll().first().filter { it.state in setOf(DownloadState.QUEUED, DownloadState.DOWNLOADING, DownloadState.RESOLVING) }.forEach { enqueueWork(it.id) }
     }
 
-    suspend fun cancelTask(taskId: String) {
+    suspend fun cancel(taskId: String) {
         workManager.cancelUniqueWork("galtanor-download-$taskId")
-        // The partial or finished file is deleted only when the DAO returns the removed row.
-        taskDao.deleteById(taskId)?.let { task ->
+        // The partial or finished file is deleted only when the row was there to remove.
+        taskDao.find(taskId)?.let { task ->
+            taskDao.delete(taskId)
             task.localPath?.let { path -> File(path).delete() }
+            File(File(context.filesDir, "downloads"), "${task.fileName}.part").delete()
         }
-        // This runs after the delete, so it only affects a row that still exists.
-        taskDao.updateState(taskId, DownloadState.CANCELLED)
+        // This runs after the delete, so it only affects a row that a late worker wrote again.
+        taskDao.state(taskId, DownloadState.CANCELLED)
+    }
+
+    /** A paused task is queued again; any other is paused. */
+    suspend fun togglePause(task: DownloadTask) { if (task.state == DownloadState.PAUSED) resume(task.id) else pause(task.id) }
+
+    /** After the Wi-Fi-only switch changes, queued tasks run again under the new setting. */
+    suspend fun applyNetworkPreference() {
+        taskDao.observeAll().first().filter { it.state == DownloadState.QUEUED }.forEach { enqueueWork(it.id) }
     }
 
     fun enqueueWork(taskId: String) {

@@ -1,11 +1,12 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for prepareAppUpdate; its fields hold locals saved between suspensions.
  */
-public final class DownloadSetupContinuation extends c_2 {
+public final class DownloadSetupContinuation extends ContinuationImpl {
     public final DownloadController repository;
 
     public Object outcome;
@@ -26,7 +27,7 @@ public final class DownloadSetupContinuation extends c_2 {
 
     public String text;
 
-    public DownloadSetupContinuation(DownloadController repository, c_2 continuation) {
+    public DownloadSetupContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,5 +1,7 @@
 package app.download;
 
+import com.galtanor.store.data.download.DownloadState;
+
 // Switch lookup table for DownloadState values.
 public abstract class DownloadStateMapping {
     /**

@@ -1,11 +1,12 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for pauseTask; taskId survives across suspensions.
+ * Suspension state for pause; taskId survives across suspensions.
  */
-public final class KeyLookupContinuation extends c_2 {
+public final class KeyLookupContinuation extends ContinuationImpl {
     public final DownloadController repository;
 
     public int label;
@@ -16,7 +17,7 @@ public final class KeyLookupContinuation extends c_2 {
 
     public Object result;
 
-    public KeyLookupContinuation(DownloadController repository, c_2 continuation) {
+    public KeyLookupContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -26,6 +27,6 @@ public final class KeyLookupContinuation extends c_2 {
         this.result = obj;
         // Sign bit flags resumption; the null task id comes from saved state.
         this.label |= Integer.MIN_VALUE;
-        return repository.pauseTask(null, this);
+        return repository.pause(null, this);
     }
 }

@@ -1,11 +1,12 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for requeueActiveTasks.
  */
-public final class ListContinuation extends c_2 {
+public final class ListContinuation extends ContinuationImpl {
 
     public final DownloadController repository;
 
@@ -15,7 +16,7 @@ public final class ListContinuation extends c_2 {
 
     public int label;
 
-    public ListContinuation(DownloadController repository, c_2 continuation) {
+    public ListContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,11 +1,12 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for cancelTask; taskId survives across suspensions.
+ * Suspension state for cancel; taskId survives across suspensions.
  */
-public final class NameLookupContinuation extends c_2 {
+public final class NameLookupContinuation extends ContinuationImpl {
     public final DownloadController repository;
 
     public int label;
@@ -16,7 +17,7 @@ public final class NameLookupContinuation extends c_2 {
 
     public Object result;
 
-    public NameLookupContinuation(DownloadController repository, c_2 continuation) {
+    public NameLookupContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -26,6 +27,6 @@ public final class NameLookupContinuation extends c_2 {
         this.result = obj;
         // Sign bit flags resumption; the null task id is replaced by the saved one.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.cancelTask(null, this);
+        return this.repository.cancel(null, this);
     }
 }

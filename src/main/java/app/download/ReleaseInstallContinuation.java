@@ -1,13 +1,14 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.galtanor.store.data.api.SelfUpdateRelease;
 
 /**
  * Suspension state for prepareSelfUpdate; the release and resource persist across suspensions.
  */
-public final class ReleaseInstallContinuation extends c_2 {
+public final class ReleaseInstallContinuation extends ContinuationImpl {
     public final DownloadController repository;
 
     public Object lastResult;
@@ -18,9 +19,9 @@ public final class ReleaseInstallContinuation extends c_2 {
 
     public SelfUpdateRelease release;
 
-    public t3.a_2 resource;
+    public kotlinx.coroutines.sync.Mutex resource;
 
-    public ReleaseInstallContinuation(DownloadController repository, c_2 continuation) {
+    public ReleaseInstallContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,11 +1,13 @@
 package app.download;
 
-import T2.c_2;
+import com.galtanor.store.data.download.DownloadTask;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for createDownloadTask; the task is kept across suspensions.
+ * Suspension state for enqueue; the task is kept across suspensions.
  */
-public final class StateUpdateContinuation extends c_2 {
+public final class StateUpdateContinuation extends ContinuationImpl {
 
     public final DownloadController repository;
 
@@ -17,7 +19,7 @@ public final class StateUpdateContinuation extends c_2 {
 
     public Object result;
 
-    public StateUpdateContinuation(DownloadController repository, c_2 continuation) {
+    public StateUpdateContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -27,6 +29,6 @@ public final class StateUpdateContinuation extends c_2 {
         this.result = obj;
         // Sign bit flags resumption; the null arguments are ignored on resumption.
         this.label |= Integer.MIN_VALUE;
-        return repository.createDownloadTask(null, null, null, null, null, this);
+        return repository.enqueue(null, null, null, null, null, this);
     }
 }

@@ -1,13 +1,14 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.galtanor.store.data.api.AppVersion;
 
 /**
  * Holds locals saved across suspensions of enqueueCompanionDownload.
  */
-public final class VersionCheckContinuation extends c_2 {
+public final class VersionCheckContinuation extends ContinuationImpl {
     public final DownloadController repository;
 
     public int label;
@@ -26,7 +27,7 @@ public final class VersionCheckContinuation extends c_2 {
 
     public String savedValue;
 
-    public VersionCheckContinuation(DownloadController repository, c_2 continuation) {
+    public VersionCheckContinuation(DownloadController repository, Continuation<Object> continuation) {
         super(continuation);
         this.repository = repository;
     }
@@ -37,6 +38,6 @@ public final class VersionCheckContinuation extends c_2 {
         // Sign bit flags resumption; the null arguments are ignored because saved fields are used
         // instead.
         this.label |= Integer.MIN_VALUE;
-        return repository.enqueueCompanionDownload(null, null, null, null, this);
+        return repository.acquire(null, null, null, null, this);
     }
 }

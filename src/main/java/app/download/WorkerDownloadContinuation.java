@@ -1,13 +1,14 @@
 package app.download;
 
-import T2.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.galtanor.store.data.download.ArtifactDownloadWorker;
 
 /**
  * Suspension state for ArtifactDownloadWorker.doWork.
  */
-public final class WorkerDownloadContinuation extends c_2 {
+public final class WorkerDownloadContinuation extends ContinuationImpl {
 
     public final ArtifactDownloadWorker worker;
 
@@ -15,7 +16,7 @@ public final class WorkerDownloadContinuation extends c_2 {
 
     public int label;
 
-    public WorkerDownloadContinuation(ArtifactDownloadWorker worker, c_2 continuation) {
+    public WorkerDownloadContinuation(ArtifactDownloadWorker worker, Continuation<Object> continuation) {
         super(continuation);
         this.worker = worker;
     }

@@ -23,6 +23,8 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.galtanor.store.ui.theme.LocalAmethystDesign
+import com.galtanor.store.ui.theme.PreviewThemes
 
 /**
  * Shared theme values and schemes, plus the composable that applies them.
@@ -232,7 +234,7 @@ object AppTheme {
     @Composable
     fun ThemedContent(theme: String, onThemeChanged: (ColorScheme) -> Unit, content: @Composable () -> Unit) {
         // Membership here decides both the ripple local and whether largeTypography is used.
-        val shouldRipple = theme in ThemeRegistry.rippleThemes
+        val shouldRipple = theme in PreviewThemes.available
 
         val target = colorSchemeFor(theme)
         // The initial value is used only on first composition. Later changes of target reach the
@@ -250,6 +252,7 @@ object AppTheme {
         SideEffect { onThemeChanged(colors) }
         CompositionLocalProvider(
             ripple provides shouldRipple,
+            LocalAmethystDesign provides shouldRipple,
         ) {
             MaterialTheme(
                 colorScheme = colors,

@@ -7,11 +7,11 @@ public final class ProfileLoaderAction implements functions.Func0 {
     public final concurrency.TaskScope scope;
     public final runtime.StateHolder loading;
     public final runtime.StateHolder flagA;
-    public final com.galtanor.store.data.AppRepository repository;
+    public final com.galtanor.store.data.StoreRepository repository;
     public final runtime.StateHolder flagB;
     public final runtime.StateHolder flagC;
 
-    public ProfileLoaderAction(concurrency.TaskScope taskScope, runtime.StateHolder state, runtime.StateHolder state2, com.galtanor.store.data.AppRepository appRepository, runtime.StateHolder state3, runtime.StateHolder state4) {
+    public ProfileLoaderAction(concurrency.TaskScope taskScope, runtime.StateHolder state, runtime.StateHolder state2, com.galtanor.store.data.StoreRepository appRepository, runtime.StateHolder state3, runtime.StateHolder state4) {
         this.scope = taskScope;
         this.loading = state;
         this.flagA = state2;

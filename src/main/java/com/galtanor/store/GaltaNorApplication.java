@@ -1,53 +1,45 @@
 package com.galtanor.store;
 
-import B3.g_2;
-
-import C3.l_2;
-
-import N2.m_2;
-
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
 
-import cache.InstanceFactory;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
 
 import com.galtanor.store.data.StoreRepository;
 
-import d3.a_2;
-
 import app.download.DownloadController;
 
-import j2.e_2;
-import j2.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import l3.J;
-import l3.t_2;
-import l3.z_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.bootstrap.ActivityTracker;
 import app.bootstrap.NetworkStateCallback;
 import app.bootstrap.ServiceFactory;
 
-import v2.d_2;
+import network.NetworkClient;
 
 /**
- * The data store and the settings are each created lazily, on first use, through l_2.M.
+ * The data store and the settings are each created lazily, on first use, through lazy().
  */
-public final class GaltaNorApplication extends Application implements e_2 {
+public final class GaltaNorApplication extends Application implements ImageLoaderFactory {
   /**
    * Set to 0 in the static initializer.
    */
   public static final int INITIAL_VALUE;
-  public final q3.e_2 appScope =
-      z_2.a(
-          a_2.G(
-              z_2.c(), J.b));
-  public final m_2 dataStore = l_2.M(new ServiceFactory(this, 0));
-  public final m_2 appSettings = l_2.M(new ServiceFactory(this, 1));
+  public final CoroutineScope appScope =
+      CoroutineScopeKt.CoroutineScope(
+          SupervisorKt.SupervisorJob(null).plus(
+              Dispatchers.getIO()));
+  public final Lazy<?> dataStore = LazyKt.lazy(new ServiceFactory(this, 0));
+  public final Lazy<?> appSettings = LazyKt.lazy(new ServiceFactory(this, 1));
   /**
    * volatile, so a value written on one thread is seen by readers on other threads.
    */
@@ -69,38 +61,30 @@ public final class GaltaNorApplication extends Application implements e_2 {
     return (StoreRepository) dataStore.getValue();
   }
 
+  /** The one repository, read by the UI as {@code application.repository}. */
+  public final StoreRepository getRepository() {
+    return getDataStore();
+  }
+
+  /** The one download manager, read by the UI as {@code application.downloads}. */
+  public final DownloadController getDownloads() {
+    return getAppSettings();
+  }
+
   /**
-   * Builds the k_2 for this application, with lazily created members taken from ServiceFactory
-   * kinds 2 and 3 and InstanceFactory 3.
+   * Builds the ImageLoader for this application, with lazily created members taken from
+   * ServiceFactory kinds 2 and 3 and the app's one HTTP client.
    */
-  public final k_2 d() {
-    g_2 builder;
-    builder = new g_2(this);
-    builder.d = l_2.M(new ServiceFactory(this, 2));
-    builder.e = l_2.M(new ServiceFactory(this, 3));
-    builder.f = l_2.M(new InstanceFactory(3));
-    // Rebuild the options, keeping every value except the interceptor.
-    w2.c_2 interceptor = w2.e_2.a;
-    final u2.b_2 options =
-        (u2.b_2) builder.c;
-    final t_2 firstDispatcher = options.a;
-    final u2.a_2 secondPolicy = options.n;
-    final u2.a_2 thirdPolicy = options.o;
-    final t_2 secondDispatcher = options.b;
-    final t_2 thirdDispatcher = options.c;
-    final t_2 fourthDispatcher = options.d;
-    final d_2 option = options.f;
-    final Bitmap.Config bitmapConfig = options.g;
-    final boolean firstFlag = options.h;
-    final boolean secondFlag = options.i;
-    final Drawable firstDrawable = options.j;
-    final Drawable secondDrawable = options.k;
-    final Drawable thirdDrawable = options.l;
-    final u2.a_2 firstPolicy = options.m;
-    // The argument order has to match the constructor exactly: dispatchers a through d, then the
-    // new interceptor in place of the old one, then the remaining fields in their original order.
-    builder.c = new u2.b_2(firstDispatcher, secondDispatcher, thirdDispatcher, fourthDispatcher, interceptor, option, bitmapConfig, firstFlag, secondFlag, firstDrawable, secondDrawable, thirdDrawable, firstPolicy, secondPolicy, thirdPolicy);
-    return builder.a();
+  @Override
+  public final ImageLoader newImageLoader() {
+    ImageLoader.Builder builder;
+    builder = new ImageLoader.Builder(this);
+    builder.memoryCache(new ServiceFactory(this, 2));
+    builder.diskCache(new ServiceFactory(this, 3));
+    builder.callFactory(() -> NetworkClient.get(this));
+    // Crossfade off: the default request options get Transition.Factory.NONE.
+    builder.crossfade(false);
+    return builder.build();
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
@@ -16,18 +17,20 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.theme.AppTheme
-import L.ThemeColorSet
+import com.galtanor.store.ui.AppScreen
 
 class MainActivity : ComponentActivity() {
     // Active theme, shared with the composed UI for the lifetime of this activity.
-    private val themeState = mutableStateOf("amethyst-dark")
+    internal val themeState = mutableStateOf("amethyst-dark")
     /**
      * Holds the raw stored preference, which may be null or a value other than the two amethyst
      * themes; themeState is the resolved one.
      */
-    private val storedThemeState = mutableStateOf<String?>(null)
+    internal val storedThemeState = mutableStateOf<String?>(null)
 
     /**
      * Single drawable used as the window background so later color changes only update its color.
@@ -39,8 +42,8 @@ class MainActivity : ComponentActivity() {
     private var lastStatusBarLight: Boolean? = null
     private var lastNavBarLight: Boolean? = null
 
-    private val resolvedTheme: String get() = themeState.value
-    private val storedTheme: String? get() = storedThemeState.value
+    internal val resolvedTheme: String get() = themeState.value
+    internal val storedTheme: String? get() = storedThemeState.value
 
     /**
      * Only "amethyst-light" and "orbit" map to the light style; every other name, including
@@ -51,7 +54,7 @@ class MainActivity : ComponentActivity() {
         else -> R.style.Theme_GaltaNor_Dark
     }
 
-    private fun applySplashTheme(theme: String) {
+    internal fun applySplashTheme(theme: String) {
         // The splash-screen theme setter exists only from API 31 (S).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             splashScreen.setSplashScreenTheme(themeResourceFor(theme))
@@ -62,7 +65,7 @@ class MainActivity : ComponentActivity() {
      * Recomputes bar icon contrast from the palette and only touches the controller when a flag
      * actually changes.
      */
-    private fun applySystemBarColors(colors: ThemeColorSet) {
+    internal fun applySystemBarColors(colors: ColorScheme) {
         backgroundColor.color = colors.background.toArgb()
 
         // Bar colors are only set explicitly below API 35.
@@ -70,13 +73,13 @@ class MainActivity : ComponentActivity() {
             window.statusBarColor = colors.background.toArgb()
             // Below API 26 the navigation bar is forced black and its icons are kept
             // light-on-dark.
-            window.navigationBarColor = if (Build.VERSION.SDK_INT >= 26) colors.navBar.toArgb() else Color.BLACK
+            window.navigationBarColor = if (Build.VERSION.SDK_INT >= 26) colors.surfaceContainerLowest.toArgb() else Color.BLACK
         }
 
         // 0.179 is the luminance crossover where black text contrasts better than white, so above
         // it the bar gets dark icons.
         val statusBarLight = colors.background.luminance() > 0.179f
-        val navBarLight = Build.VERSION.SDK_INT >= 26 && colors.navBar.luminance() > 0.179f
+        val navBarLight = Build.VERSION.SDK_INT >= 26 && colors.surfaceContainerLowest.luminance() > 0.179f
 
         val decorView = window.decorView
         val controller = WindowInsetsControllerCompat(window, decorView)
@@ -121,11 +124,11 @@ class MainActivity : ComponentActivity() {
 
         applySplashTheme(resolvedTheme)
         window.setBackgroundDrawable(backgroundColor)
-        applySystemBarColors(AppTheme.colorsFor(resolvedTheme))
+        applySystemBarColors(AppTheme.colorSchemeFor(resolvedTheme))
 
         // Reuse the existing ComposeView if one is already attached.
         val existingView = (window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content))
-            .getChildAt(0) as? androidx.compose.ui.platform.ComposeView
+            ?.getChildAt(0) as? androidx.compose.ui.platform.ComposeView
         // Avoids stacking a second ComposeView when onCreate runs on a window that already has
         // content.
         if (existingView != null) {
@@ -151,8 +154,8 @@ class MainActivity : ComponentActivity() {
             // Each owner is only set when missing so an owner already on the view tree is not
             // replaced.
             if (decorView.findViewTreeLifecycleOwner() == null) decorView.setViewTreeLifecycleOwner(this)
-            if (decorView.findViewTreeViewModelStoreOwner() == null) decorView.setTag(R.id.view_tree_view_model_store_owner, this)
-            if (decorView.findViewTreeSavedStateRegistryOwner() == null) decorView.setTag(R.id.view_tree_saved_state_registry_owner, this)
+            if (decorView.findViewTreeViewModelStoreOwner() == null) decorView.setViewTreeViewModelStoreOwner(this)
+            if (decorView.findViewTreeSavedStateRegistryOwner() == null) decorView.setViewTreeSavedStateRegistryOwner(this)
             setContentView(
                 composeView,
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT),

@@ -124,14 +124,14 @@ class ApkArchiveScanner(val appContext: Context) {
         }
 
         return LocalArchive(
-            file_path = file.canonicalPath,
-            file_name = appName?.take(200)?.ifBlank { null } ?: file.name,
-            package_name = packageName?.take(250),
-            version_name = version?.take(100),
-            version_code = version_code,
-            file_size = file.length(),
-            date_added = file.lastModified(),
-            extension = file.extension.uppercase(Locale.ROOT)
+            path = file.canonicalPath,
+            name = appName?.take(200)?.ifBlank { null } ?: file.name,
+            packageName = packageName?.take(250),
+            version = version?.take(100),
+            versionCode = version_code,
+            bytes = file.length(),
+            modified = file.lastModified(),
+            type = file.extension.uppercase(Locale.ROOT)
         )
     }
 
@@ -148,8 +148,12 @@ class ApkArchiveScanner(val appContext: Context) {
 
     suspend fun insertFileInfo(localArchive: LocalArchive) {
         // Registration runs on the IO dispatcher, so callers may suspend from the main thread.
-        withContext(Dispatchers.IO) { RegisterDownloadedFile(localArchive, this@ApkArchiveScanner) }
+        withContext(Dispatchers.IO) { RegisterDownloadedFile(this@ApkArchiveScanner)(localArchive) }
     }
+
+    suspend fun findDownloadsIn(onProgress: (Int) -> Unit): List<LocalArchive> = ScanStorageForApks(this, onProgress)()
+
+    suspend fun deleteDownloadsIn(archive: LocalArchive): Boolean = RemoveDownloadsIn(this)(archive)
 
     fun getStorageDirs(): ArrayList<File> {
         val dirList = mutableListOf<File>()

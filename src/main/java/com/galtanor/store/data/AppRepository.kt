@@ -1,6 +1,7 @@
 package com.galtanor.store.data
 
 import android.content.Context
+import com.galtanor.store.GaltaNorApplication
 import com.galtanor.store.data.api.GaltaNorApi
 import java.io.File
 import java.util.Locale
@@ -17,7 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class AppRepository(context: Context) {
-    val installedUpdates by lazy { InstalledUpdates(context.applicationContext, this) }
+    val installedUpdates by lazy { (context.applicationContext as GaltaNorApplication).getDataStore().installedUpdates }
     internal val detailNetworkLoads = AtomicInteger()
     val cachePreferences = CatalogCachePreferences(context)
     /**

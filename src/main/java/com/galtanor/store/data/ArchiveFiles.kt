@@ -18,3 +18,7 @@ object ArchiveFiles {
      */
     fun unchanged(file: File, item: LocalArchive): Boolean = file.length() == item.bytes && file.lastModified() == item.modified
 }
+
+internal fun File.isInStorage(roots: List<File>): Boolean = ArchiveFiles.allowed(this, roots)
+
+internal fun File.matchesArchive(archive: LocalArchive): Boolean = ArchiveFiles.unchanged(this, archive)

@@ -1,11 +1,11 @@
 package com.galtanor.store.data
 
 import android.os.Build
-import app.cash.sqldelight.async.coroutines.awaitAsList
 import com.galtanor.store.data.download.GaltaNorDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -19,20 +19,20 @@ internal class CacheCandidateFilter(val manager: CacheManager)
 internal suspend fun CacheCandidateFilter.filterCandidates(): CleanupRequest =
     withContext(Dispatchers.Default) {
         val stale = manager.findStaleFiles()
-        val active = GaltaNorDatabase.get(manager.context).downloadTasksQueries.selectAll()
-            .awaitAsList().filter { it.status in CacheManager.ACTIVE }
+        val active = GaltaNorDatabase.get(manager.context).downloadDao().observeAll()
+            .first().filter { it.state in CacheManager.ACTIVE }
         val files = withContext(Dispatchers.IO) { manager.store.findDownloadsIn { true } }
             .filter { file ->
                 currentCoroutineContext().ensureActive()
                 // A file is dropped if any active task's path canonicalizes to its path. A path
                 // that fails to canonicalize counts as no match.
-                active.none { task -> task.path_in_store?.let { runCatching { File(it).canonicalPath == file.path }.getOrDefault(false) } == true }
+                active.none { task -> task.localPath?.let { runCatching { File(it).canonicalPath == file.path }.getOrDefault(false) } == true }
             }
             .mapNotNull { file ->
                 val pkg = file.packageName ?: return@mapNotNull null
                 // Files without a package name or a whole-number version, such as "1.2", are never
                 // offered.
-                val version = file.version?.toLongOrNull() ?: return@mapNotNull null
+                val version = file.versionCode?.toLongOrNull() ?: return@mapNotNull null
                 // A package that is not installed makes getPackageInfo throw, so its file is not
                 // offered.
                 val installed = runCatching {

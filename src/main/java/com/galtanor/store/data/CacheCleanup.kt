@@ -1,6 +1,5 @@
 package com.galtanor.store.data
 
-import com.galtanor.store.GaltaNorApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -34,8 +33,7 @@ internal suspend fun CacheCleanup.run(): CleanupResult {
     var freedBytes = if (measureFirst) withContext(Dispatchers.IO) { probe.clearCache() } else 0L
 
     if (cleanCatalog) {
-        val app = probe.context.applicationContext as GaltaNorApplication
-        freedBytes += app.dataStore.detailCache.clear()
+        freedBytes += LocalStorageCleaner(probe.context).cleanDetails()
     }
 
     var deleted = 0

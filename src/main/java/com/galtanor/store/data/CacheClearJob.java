@@ -1,56 +1,54 @@
 package com.galtanor.store.data;
 
 import cache.CacheManager;
+import coil.Coil;
+import coil.disk.DiskCache;
+import coil.memory.MemoryCache;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Empties the disk and response caches and reports how many bytes were freed.
  */
-public final class CacheClearJob extends T2.i_2 implements b3.e_2 {
+public final class CacheClearJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final CacheManager cacheManager;
 
-  public CacheClearJob(CacheManager cacheManager, R2.c_2 continuation) {
+  public CacheClearJob(CacheManager cacheManager, Continuation continuation) {
     super(2, continuation);
     this.cacheManager = cacheManager;
   }
 
   @Override
-  public final R2.c_2 create(Object object, R2.c_2 continuation) {
+  public final Continuation create(Object object, Continuation continuation) {
     return new CacheClearJob(cacheManager, continuation);
   }
 
   @Override
   public final Object invoke(Object object, Object object2) {
-    return ((CacheClearJob) create((l3.x_2) object, (R2.c_2) object2)).invokeSuspend(N2.p_2.a);
+    return ((CacheClearJob) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object object) {
-    W1.C_2.T(object);
+    ResultKt.throwOnFailure(object);
     final long before = CacheManager.usedBytes(cacheManager);
-    // When there is no memory cache, the disk cleanup is skipped.
-    final m2.i_2 memoryCache = (m2.i_2) j2.a_2.a(cacheManager.context).d.getValue();
-    if (memoryCache != null) {
-      final m2.f_2 diskLruCache = memoryCache.b;
-      // Entries are evicted while holding the cache's own lock, so other users do not see a
-      // half-cleared cache.
-      synchronized (diskLruCache) {
-        diskLruCache.n();
-        final m2.b_2[] values =
-          (m2.b_2[]) diskLruCache.i.values().toArray(new m2.b_2[0]);
-        final int size = values.length;
-        int i = 0;
-        while (i < size) {
-          diskLruCache.D(values[i++]);
-        }
-        diskLruCache.q = false;
-      }
+    // When there is no disk cache, the disk cleanup is skipped.
+    final DiskCache diskCache = Coil.imageLoader(cacheManager.context).getDiskCache();
+    if (diskCache != null) {
+      // Evicts every entry under the cache's own lock, so other users do not see a half-cleared
+      // cache.
+      diskCache.clear();
     }
-    final s2.d_2 responseCache = (s2.d_2) j2.a_2.a(cacheManager.context).c.getValue();
-    if (responseCache != null) {
-      responseCache.a.d();
-      responseCache.b.d();
+    final MemoryCache memoryCache = Coil.imageLoader(cacheManager.context).getMemoryCache();
+    if (memoryCache != null) {
+      memoryCache.clear();
     }
     // Bytes freed, never negative.
-    return new Long(X1.u_2.p(before - CacheManager.usedBytes(cacheManager), 0L));
+    return Long.valueOf(RangesKt.coerceAtLeast(before - CacheManager.usedBytes(cacheManager), 0L));
   }
 }

@@ -1,6 +1,6 @@
 package com.galtanor.store.data
 
-import app.sync.Gson
+import com.google.gson.Gson
 import java.io.File
 import java.io.IOException
 import java.net.URI
@@ -26,6 +26,17 @@ class CatalogDetailCache(
     private val maxAge: () -> Long,
     private val clock: () -> Long = { System.currentTimeMillis() }
 ) {
+    /** A cache that keeps only download URLs on [siteUrl]'s host. */
+    constructor(directory: File, enabled: () -> Boolean, maxAge: () -> Long, siteUrl: String) : this(directory, enabled, maxAge) {
+        this.siteUrl = siteUrl
+    }
+
+    suspend fun load(packageName: String, locale: String, forceRefresh: Boolean, loader: suspend () -> CatalogDetail) =
+        getOrLoad(packageName, locale, forceRefresh, loader)
+
+    /** Bytes of the cache files on disk. */
+    suspend fun sizeBytes(): Long = withContext(Dispatchers.IO) { synchronized(lock) { listCacheFiles().sumOf(File::length) } }
+
     suspend fun getOrLoad(
         packageName: String,
         locale: String,
@@ -256,7 +267,7 @@ class CatalogDetailCache(
         private val gate = Gson()
     }
 
-    private val siteUrl = "https://store.example/"
+    private var siteUrl = "https://store.example/"
     private val lock = Any()
 
     // Per-key locks so loads of different entries don't wait on each other.

@@ -1,5 +1,7 @@
 package com.galtanor.store.data
 
+import com.galtanor.store.data.api.AppVersion
+
 /**
  * Returns only the data field of the response.
  */
@@ -7,5 +9,5 @@ suspend fun fetchVersions(
     repository: StoreRepository,
     appId: String,
     platform: String
-): List<String> =
+): List<AppVersion> =
     repository.api.versions(appId, platform).data

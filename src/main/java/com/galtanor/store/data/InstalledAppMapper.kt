@@ -38,7 +38,7 @@ internal fun ApplicationInfo.mainLabelsTo(pm: PackageManager, packageName: Strin
         InstalledApp(
             packageName = packageName,
             versionCode = versionCode.toString(),
-            certificates = C3.l_2.B(packageInfo),
+            certificates = InstalledPackages.currentCertificates(packageInfo),
             label = pm.getApplicationLabel(this).toString(),
             versionName = packageInfo.versionName,
             systemApp = (flags and ApplicationInfo.FLAG_SYSTEM) != 0,

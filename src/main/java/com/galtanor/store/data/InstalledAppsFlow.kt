@@ -21,7 +21,9 @@ internal suspend fun installedApps(context: Context): List<InstalledApp> =
                     launchable
             }
             .mapNotNull { it.mainLabelsTo(packageManager, it.packageName) }
-            .distinctBy(A1.w_2(29))
+            .distinctBy { it.packageName }
             .sortedWith(installedAppLabelOrder)
             .toList()
     }
+
+internal suspend fun Context.loadInstalledApps(): List<InstalledApp> = installedApps(this)

@@ -51,11 +51,11 @@ object InstalledPackages {
                     InstalledApp(
                         packageName = app.packageName,
                         versionCode = versionCode.toString(),
-                        certificateSha256 = currentCertificates(info),
+                        certificates = currentCertificates(info),
                         label = manager.getApplicationLabel(app).toString(),
                         versionName = info.versionName,
-                        system = app.flags and ApplicationInfo.FLAG_SYSTEM != 0,
-                        acquiredFromPlayStore = installerPackageName == "com.android.vending",
+                        systemApp = app.flags and ApplicationInfo.FLAG_SYSTEM != 0,
+                        playManaged = installerPackageName == "com.android.vending",
                     )
                 }.getOrNull()
             }

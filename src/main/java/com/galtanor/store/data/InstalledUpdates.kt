@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.Mutex
 /** Shares installed app metadata and one serialized update-check contract. */
 class InstalledUpdates(
     private val context: Context,
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
 ) {
     private val prefs = context.getSharedPreferences("galtanor_update_choices", Context.MODE_PRIVATE)
     private val gate = Mutex()

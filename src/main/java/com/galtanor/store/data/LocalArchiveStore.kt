@@ -172,7 +172,7 @@ class LocalArchiveStore(private val context: Context) {
         return LocalArchive(
             path = file.canonicalPath, name = name.orEmpty().take(200).ifBlank { file.name },
             packageName = packageName?.take(250), version = version?.take(100), versionCode = code,
-            size = file.length(), modified = file.lastModified(), type = file.extension.uppercase(),
+            bytes = file.length(), modified = file.lastModified(), type = file.extension.uppercase(),
         )
     }
 
@@ -190,11 +190,11 @@ class LocalArchiveStore(private val context: Context) {
                 id = UUID.randomUUID().toString(),
                 packageName = info.packageName!!,
                 appName = info.name,
-                appId = 0,
+                artifactId = 0,
                 version = info.version.orEmpty(),
-                artifactType = info.type,
+                type = info.type,
                 fileName = file.name,
-                sha256 = "",
+                url = "",
                 localPath = file.path,
                 versionCode = info.versionCode,
             ),
@@ -204,7 +204,7 @@ class LocalArchiveStore(private val context: Context) {
     suspend fun delete(item: LocalArchive): Boolean = withContext(Dispatchers.IO) {
         val file = File(item.path)
         require(ArchiveFiles.allowed(file, roots()) && ArchiveFiles.unchanged(file, item))
-        val dao = GaltaNorDatabase.get(context).downloads()
+        val dao = GaltaNorDatabase.get(context).downloadDao()
         val records = dao.observeAll().first().filter { ArchiveFiles.samePath(it.localPath, item.path) }
         // Refuses to delete a file that an active, queued or paused download may still be writing.
         require(records.none {

@@ -20,7 +20,7 @@ internal class LocalJunkCleaner(
 
     suspend fun scan(): JunkScan = withContext(Dispatchers.IO) {
         val temporary = temporaryFiles()
-        val activePaths = GaltaNorDatabase.get(context).downloads()
+        val activePaths = GaltaNorDatabase.get(context).downloadDao()
             .observeAll()
             .first()
             .filter { it.state in ACTIVE }

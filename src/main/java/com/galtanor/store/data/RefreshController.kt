@@ -1,10 +1,10 @@
 package com.galtanor.store.data
 
 import android.content.Context
-import app.installer.installerInfo
 import com.galtanor.store.data.api.InstalledApp
 import com.galtanor.store.data.api.UpdateDevice
 import com.galtanor.store.data.api.UpdateResult
+import com.galtanor.store.installer.DeviceProfile
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,8 +35,8 @@ class RefreshController(val context: Context, val repository: StoreRepository) {
         if (!mutex.tryLock()) return
         try {
             val rawApps = withContext(Dispatchers.IO) { context.loadInstalledApps() }
-            val info = context.installerInfo()
-            val device = UpdateDevice(info.model, info.supportedAbis.filter { it in listOf("arm64-v8a", "armeabi-v7a", "x86", "x86_64") }, info.sdkInt)
+            val info = DeviceProfile.current(context)
+            val device = UpdateDevice(info.profile, info.abis.filter { it in listOf("arm64-v8a", "armeabi-v7a", "x86", "x86_64") }, info.sdk)
             // The cache key covers device, language, cacheVersion and the installed package list,
             // so a change in any of them resets the cached results.
             val signature = "$device|${repository.resolveLanguage()}|$cacheVersion|${rawApps.joinToString { it.packageName }}"
@@ -82,8 +82,19 @@ class RefreshController(val context: Context, val repository: StoreRepository) {
         return combined
     }
 
+    internal val client get() = repository
+
+    // Polls until results settle; each answer is published like a batch's.
+    private suspend fun runUpdateCheck(device: UpdateDevice, apps: List<InstalledApp>): List<UpdateResult> =
+        UpdateCheckCoroutine(apps, this, device).also { resultsFlow.value = resultsFlow.value + it.associateBy { result -> result.packageName } }
+
     /**
      * A null latestVersionCode never counts as recorded.
      */
     fun isVersionRecorded(result: UpdateResult): Boolean = choicePrefs.getString(result.packageName, null) == result.latestVersionCode && result.latestVersionCode != null
+
+    companion object {
+        internal suspend fun fetchUpdates(apps: List<InstalledApp>, controller: RefreshController, device: UpdateDevice): List<UpdateResult> =
+            UpdateFetchCoroutine(controller, apps, device)
+    }
 }

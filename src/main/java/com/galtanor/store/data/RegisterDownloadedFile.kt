@@ -38,7 +38,7 @@ class RegisterDownloadedFile(
                     url = "",
                     bytesDownloaded = 0,
                     totalBytes = 0,
-                    checksumSha256 = scanned.versionCode,
+                    versionCode = scanned.versionCode,
                     localPath = file.path,
                     storageOnly = false,
                 )

@@ -19,10 +19,10 @@ class RemoveDownloadsIn(
         val file = File(archive.path)
         // Fails with IllegalArgumentException rather than deleting an arbitrary or changed file.
         require(file.isInStorage(scanner.getStorageDirs()) && file.matchesArchive(archive))
-        val dao = GaltaNorDatabase.getInstance(scanner.appContext).downloadDao()
+        val dao = GaltaNorDatabase.get(scanner.appContext).downloadDao()
         // Paths that can't be canonicalized count as unrelated instead of failing the whole
         // removal.
-        val linkedTasks = dao.getAll().first().filter { task ->
+        val linkedTasks = dao.observeAll().first().filter { task ->
             val localPath = task.localPath
             localPath != null &&
                 runCatching { File(localPath).canonicalPath == archive.path }.getOrDefault(false)
@@ -30,7 +30,7 @@ class RemoveDownloadsIn(
         // An archive that a running or pending download still writes to must not be deleted.
         require(
             linkedTasks.none {
-                it.status in setOf(
+                it.state in setOf(
                     DownloadState.DOWNLOADING,
                     DownloadState.RESOLVING,
                     DownloadState.QUEUED,
@@ -41,7 +41,7 @@ class RemoveDownloadsIn(
         // If deletion fails the tasks are left untouched and false is returned.
         if (!file.delete()) return@withContext false
         for (task in linkedTasks) {
-            dao.update(task.copy(status = DownloadState.CANCELLED))
+            dao.save(task.copy(state = DownloadState.CANCELLED))
         }
         true
     }

@@ -39,3 +39,10 @@ object SelfUpdatePolicy {
         return if (sdk < release.minSdk) SelfUpdateDecision.INCOMPATIBLE else SelfUpdateDecision.AVAILABLE
     }
 }
+
+/** The decisions of [SelfUpdatePolicy] are the states of [VersionState]. */
+typealias SelfUpdateDecision = VersionState
+
+/** Decides this release against the running build (version code 3) and the store's site. */
+fun SelfUpdateRelease.updateAvailability(sdk: Int, certificates: Set<String>): VersionState =
+    SelfUpdatePolicy.evaluate(this, com.galtanor.store.BuildConfig.VERSION_CODE.toLong(), sdk, certificates, "https://store.example/")

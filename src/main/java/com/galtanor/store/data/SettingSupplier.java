@@ -2,7 +2,7 @@ package com.galtanor.store.data;
 
 import android.content.SharedPreferences;
 
-public final class SettingSupplier implements b3.a_2 {
+public final class SettingSupplier implements kotlin.jvm.functions.Function0<Object> {
   public final int kind;
   public final StoreRepository dataStore;
 
@@ -20,7 +20,7 @@ public final class SettingSupplier implements b3.a_2 {
       default:
         // The minutes value is clamped to 1..1440 before converting, so the interval is between
         // 60000 ms and one day; the default of 15 gives 900000.
-        return X1.u_2.u(
+        return kotlin.ranges.RangesKt.coerceIn(
                 ((SharedPreferences) dataStore.deviceInfo.prefs).getInt("minutes", 15), 1, 1440)
             * 60000L;
     }

@@ -9,3 +9,6 @@ data class StorageSnapshot(
     val cache: Long,
     val detailCache: Long = 0,
 )
+
+/** The storage figures a cleaner scan shows. */
+typealias StorageInfo = StorageSnapshot

@@ -20,7 +20,7 @@ internal suspend fun StorageStatsLoader.load(): StorageStats {
     val softApks = StorageProbe.appBytes(storage)
 
     val app = storage.context.applicationContext as GaltaNorApplication
-    val cache = app.dataStore.detailCache
+    val cache = app.repository.detailCache
     /**
      * Every size is read fresh on each call; none is cached here.
      */

@@ -1,26 +1,32 @@
 package com.galtanor.store.data
 
 import android.content.Context
-import app.sync.Gson
+import com.google.gson.Gson
 import com.galtanor.store.data.api.BootstrapData
 import com.galtanor.store.data.api.GaltaNorApi
+import com.galtanor.store.data.api.InstalledApp
+import com.galtanor.store.data.api.UpdateDevice
+import com.galtanor.store.data.api.UpdateRequest
+import com.galtanor.store.data.api.UpdateResult
 import device.DeviceInfo
 import java.io.File
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 import network.NetworkClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class StoreRepository(context: Context) {
 
-    private val requestCounter = AtomicInteger()
-    private val deviceInfo = DeviceInfo(context)
+    internal val requestCounter = AtomicInteger()
+    @JvmField val deviceInfo = DeviceInfo(context)
     /**
      * The enabled and max-age lambdas are evaluated on every call, so a privacy-mode change takes
      * effect without rebuilding the cache.
@@ -98,4 +104,31 @@ class StoreRepository(context: Context) {
             }
         }
 
+    val installedUpdates by lazy { InstalledUpdates(context.applicationContext, this) }
+    val cachePreferences = CatalogCachePreferences(context)
+    val detailCache: CatalogDetailCache get() = catalogDetailCache
+
+    /** App info and versions, from the detail cache unless [refresh] or the entry is missing or stale. */
+    suspend fun detail(packageName: String, language: String = locale, refresh: Boolean = false): CatalogDetail =
+        detailCache.load(packageName, language, refresh) { loadDetail(packageName, language) }
+
+    val locale: String get() = language
+    fun resolveLanguage(): String = language
+    fun clientKey(): String = language
+
+    val bearer: String? get() = authorizationHeader()
+    fun authToken(): String? = authorizationHeader()
+
+    suspend fun loadToken() = withContext(Dispatchers.IO) { TokenLoader(this@StoreRepository).load() }
+    suspend fun saveToken(value: String) = withContext(Dispatchers.IO) { TokenSaver(this@StoreRepository, value).save() }
+    suspend fun clearToken() = withContext(Dispatchers.IO) { clearSession(this@StoreRepository) }
+    suspend fun clearSession() = clearToken()
+
+    suspend fun checkUpdates(device: UpdateDevice, apps: List<InstalledApp>, includeIcons: Boolean, forceRefresh: Boolean): List<UpdateResult> =
+        api.updates(UpdateRequest(apps, device, forceRefresh)).data
+
+    fun setCacheDurationMinutes(minutes: Int) { cachePreferences.minutes = minutes }
+
+    /** Checks the installed apps for updates now, even if a recent answer is cached. */
+    suspend fun syncNow() = installedUpdates.check(force = true)
 }

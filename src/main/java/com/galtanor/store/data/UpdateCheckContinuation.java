@@ -3,12 +3,13 @@ package com.galtanor.store.data;
 import com.galtanor.store.data.api.UpdateDevice;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation frame for RefreshController.refresh; it keeps the device list, current device, id
  * and forced flag across suspensions.
  */
-public final class UpdateCheckContinuation extends T2.c_2 {
+public final class UpdateCheckContinuation extends ContinuationImpl {
   public final RefreshController updater;
   public RefreshController savedController;
   public List devices;
@@ -18,7 +19,7 @@ public final class UpdateCheckContinuation extends T2.c_2 {
   public Object result;
   public int state;
 
-  public UpdateCheckContinuation(RefreshController updater, T2.c_2 continuation) {
+  public UpdateCheckContinuation(RefreshController updater, ContinuationImpl continuation) {
     super(continuation);
     this.updater = updater;
   }

@@ -40,13 +40,16 @@ class ArtifactInstaller(private val context: Context) {
                 }) { "VersionCode của APK không khớp tệp đã chọn." }
             }
             verifyInstalledPublisher(task.packageName, apks)
-            installSession(apks)
+            installSession(apks, task.id)
         } finally {
             // Runs on success and failure alike; installSession has already copied the APKs into
             // the session by then.
             workDir?.deleteRecursively()
         }
     }
+
+    /** What the downloads list calls: the same install, whose session ends in the system's confirmation. */
+    fun prepareInstallation(task: DownloadTask): Result<Unit> = install(task)
 
     private fun verifyInstalledPublisher(packageName: String, apks: List<File>) {
         val flags = if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES else @Suppress("DEPRECATION") PackageManager.GET_SIGNATURES
@@ -133,9 +136,9 @@ class ArtifactInstaller(private val context: Context) {
         require(apks.isNotEmpty()) { "XAPK không có tệp .apk hợp lệ." }
         val profile = DeviceProfile.current(context)
         val selected = BundleSelection.select(
-            entries = apks.map { it.name },
-            deviceAbis = Build.SUPPORTED_ABIS.toList(),
-            densityBucket = profile.density,
+            names = apks.map { it.name },
+            supportedAbis = Build.SUPPORTED_ABIS.toList(),
+            preferredDensity = profile.density,
             language = profile.language,
         ).toSet()
         // Only files whose names BundleSelection returned are installed; the remaining extracted
@@ -143,7 +146,7 @@ class ArtifactInstaller(private val context: Context) {
         return apks.filter { it.name in selected }
     }
 
-    private fun installSession(apks: List<File>) {
+    private fun installSession(apks: List<File>, taskId: String) {
         val installer = context.packageManager.packageInstaller
         val id = installer.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL))
         try {
@@ -156,6 +159,7 @@ class ArtifactInstaller(private val context: Context) {
                     }
                 }
                 val intent = Intent(context, InstallResultReceiver::class.java).setAction("com.galtanor.store.INSTALL_RESULT")
+                    .putExtra(InstallResultReceiver.EXTRA_TASK_ID, taskId)
                 // The session id is the request code, so concurrent installs keep separate
                 // PendingIntents; FLAG_MUTABLE lets the installer fill in result extras.
                 val pending = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.download.DownloadCoordinator
 import com.galtanor.store.data.download.DownloadPreferences
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ private class AccountAndSettingsLambda17(
     private val selectedState: MutableState<*>,
     private val pendingState: MutableState<*>,
     private val controller: NavHostController,
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val resultState: MutableState<*>,
     private val counterState: MutableIntState,
     private val flagState: MutableState<*>,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,7 +18,7 @@ private class AccountAndSettingsLambda33(
     private val navController: NavHostController,
     private val readyState: State<*>,
     private val scope: CoroutineScope,
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val loadingState: MutableState<*>
 ) : (Any?) -> Any? {
     /**

@@ -1,10 +1,10 @@
 package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 
 private suspend fun accountDialogResend(
-    repository: AppRepository,
+    repository: StoreRepository,
     text: (String) -> String,
     errorState: MutableState<String?>,
     busyState: MutableState<Boolean>

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import com.galtanor.store.data.api.AppCard
 
 @Composable
-private fun AmethystAppTileItem(app: AppCard, index: Int, nav: NavHostController) {
+internal fun AmethystAppTileItem(app: AppCard, index: Int, nav: NavHostController) {
     AmethystAppTile(
         app = app,
         rank = index + 1,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * Shows the text as given in the theme's error color, padded 16 dp on every side.
  */
 @Composable
-private fun AmethystErrorText(text: String) {
+internal fun AmethystErrorText(text: String) {
     Text(
         text = text,
         color = MaterialTheme.colorScheme.error,

@@ -5,15 +5,15 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.AppCard
 import com.galtanor.store.data.download.ArtifactSelection
 import com.galtanor.store.data.download.DownloadCoordinator
 import com.galtanor.store.installer.DeviceProfile
 
-private suspend fun amethystHomeInstall(
+internal suspend fun amethystHomeInstall(
     card: AppCard,
-    repository: AppRepository,
+    repository: StoreRepository,
     context: Context,
     coordinator: DownloadCoordinator,
     controller: NavHostController,
@@ -45,7 +45,7 @@ private suspend fun amethystHomeInstall(
         // Navigation happens only after the download was queued, so a failure keeps the user on
         // this screen.
         controller.navigate("downloads") { launchSingleTop = true }
-    }.onFailure { failure -> errorMessage.value = text(failure.mobileErrorKey()) }
+    }.onFailure { failure -> errorMessage.value = text(mobileErrorKey(failure)) }
     // Runs after both success and failure, so the package never stays marked as installing.
     installing.value = installing.value - card.packageName
 }

@@ -19,7 +19,7 @@ import androidx.navigation.NavHostController
 import com.galtanor.store.data.api.AppCard
 
 @Composable
-private fun AmethystSectionItem(
+internal fun AmethystSectionItem(
     key: String,
     nav: NavHostController,
     apps: List<AppCard>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Wraps one app detail so its metric strip can be emitted as a lazy list item.
  */
-private class AppMetricStripItem(
+internal class AppMetricStripItem(
     private val app: com.galtanor.store.data.api.AppDetail,
 ) {
     @Composable

@@ -10,7 +10,7 @@ import com.galtanor.store.GaltaNorApplication
  * Catalog route for apps: passes the fixed kind "app" and the shared appsState, so scroll and
  * paging state survive leaving and re-entering this route.
  */
-class AppsCatalogDestination(
+internal class AppsCatalogDestination(
     private val application: GaltaNorApplication,
     private val navController: NavHostController,
     private val appsState: CatalogPageState,

@@ -7,7 +7,7 @@ import com.galtanor.store.data.download.DownloadCoordinator
  * Drives the live auto-install: reacts to completions while the app is in the
  * foreground.
  */
-private class AutoInstallCollectJob(
+internal class AutoInstallCollectJob(
     private val downloads: DownloadCoordinator,
     private val context: Context,
 ) {

@@ -6,11 +6,11 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import kotlin.text.toIntOrNull
 
 internal class CacheDurationSaveButton(
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val cacheDurationInput: MutableState<String>,
     private val cacheMinutes: MutableIntState,
     private val cacheDurationDialog: MutableState<Boolean>,

@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.navigation.NavHostController
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class CatalogCacheItem(
     private val text: (String) -> String,
     private val nav: NavHostController,
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val scope: CoroutineScope,
     private val cacheEnabled: MutableState<Boolean>,
     private val cacheMinutes: MutableIntState,

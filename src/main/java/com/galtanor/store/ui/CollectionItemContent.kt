@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.galtanor.store.data.api.AppCard
 
-private class CollectionItemContent(private val items: List<AppCard>, private val nav: NavHostController) : @Composable LazyItemScope.(Int) -> Unit {
+internal class CollectionItemContent(private val items: List<AppCard>, private val nav: NavHostController) {
   @Composable
-  override fun invoke(scope: LazyItemScope, index: Int) {
+  operator fun invoke(scope: LazyItemScope, index: Int) {
             // Indexes the list the adapter was built with; index must be within items.
             val card = items[index]
             AppTile(

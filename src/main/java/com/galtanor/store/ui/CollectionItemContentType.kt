@@ -2,7 +2,7 @@ package com.galtanor.store.ui
 
 import com.galtanor.store.data.api.AppCard
 
-private class CollectionItemContentType(private val contentType: Function1<AppCard, Any?>, private val items: List<AppCard>) : Function1<Int, Any?> {
+internal class CollectionItemContentType(private val contentType: Function1<AppCard, Any?>, private val items: List<AppCard>) : Function1<Int, Any?> {
   /**
    * Maps a list position to the card's content type so compatible rows can be reused.
    */

@@ -2,7 +2,7 @@ package com.galtanor.store.ui
 
 import com.galtanor.store.data.api.AppCard
 
-private class CollectionItemKey(private val key: Function1<AppCard, Any>, private val items: List<AppCard>) : Function1<Int, Any> {
+internal class CollectionItemKey(private val key: Function1<AppCard, Any>, private val items: List<AppCard>) : Function1<Int, Any> {
   /**
    * Maps a list position to the card's stable key; index must be within items.
    */

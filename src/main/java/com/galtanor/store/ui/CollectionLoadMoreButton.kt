@@ -10,12 +10,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import com.galtanor.store.data.api.AppCard
 import com.galtanor.store.data.api.PagedEnvelope
 
-private class CollectionLoadMoreButton(
+internal class CollectionLoadMoreButton(
   private val catalog: CatalogPageState,
   private val loader: suspend (Int, String) -> PagedEnvelope<AppCard>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(item: LazyItemScope) {
+  operator fun invoke(item: LazyItemScope) {
               // Manual fallback for paging; each tap requests one further page.
               OutlinedButton(
                 onClick = remember(catalog, loader) {

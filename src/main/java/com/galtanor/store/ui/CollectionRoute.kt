@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 
 import com.galtanor.store.GaltaNorApplication
 
-@Composable private fun AnimatedContentScope.CollectionRoute(rootOwner: ViewModelStoreOwner, application: GaltaNorApplication, nav: NavHostController, stack: NavBackStackEntry) {
+@Composable internal fun AnimatedContentScope.CollectionRoute(rootOwner: ViewModelStoreOwner, application: GaltaNorApplication, nav: NavHostController, stack: NavBackStackEntry) {
     // A missing key becomes empty, so all such routes share the "collection-" view model.
     val key = stack.arguments?.getString("key").orEmpty()
     // One view model per collection key, scoped to the root owner so it survives navigation

@@ -4,7 +4,7 @@ import com.galtanor.store.data.api.AppCard
 import com.galtanor.store.data.api.PagedEnvelope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CollectionScreenCollector<T> constructor(
+internal class CollectionScreenCollector<T> constructor(
   private val catalog: CatalogPageState,
   private val loader: suspend (Int, String) -> PagedEnvelope<AppCard>,
 ) : FlowCollector<Boolean> {

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list header that shows the collection's title resolved from its key.
  */
-private class CollectionTitleItem(private val key: String) : @Composable LazyItemScope.() -> Unit {
+internal class CollectionTitleItem(private val key: String) {
   @Composable
-  override fun invoke(item: LazyItemScope) {
+  operator fun invoke(item: LazyItemScope) {
               Text(
                 mobileCollectionTitle(key),
                 style = MaterialTheme.typography.headlineMedium

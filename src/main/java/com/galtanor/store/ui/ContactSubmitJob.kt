@@ -1,12 +1,12 @@
 package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.ContactRequest
 
 /** Submit the contact form; a failure is shown as a single localized string. */
 private class ContactSubmitJob(
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val email: MutableState<String>,
     private val name: MutableState<String>,
     private val subject: MutableState<String>,

@@ -2,7 +2,7 @@ package com.galtanor.store.ui
 
 import com.galtanor.store.data.api.AppCard
 
-private class ContentTypeFunction(private val items: List<Any>) : (Int) -> Any? {
+internal class ContentTypeFunction(private val items: List<Any>) : (Int) -> Any? {
     /**
      * Every row reports the same content type, so all rows can reuse one another's layouts.
      */

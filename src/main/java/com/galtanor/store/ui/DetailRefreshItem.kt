@@ -14,15 +14,15 @@ import androidx.compose.ui.platform.testTag
 /**
  * Refresh control, right-aligned; each click bumps the retry counter.
  */
-private class DetailRefreshItem(
+internal class DetailRefreshItem(
     private val retry: MutableIntState,
-) : @Composable (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) {
+) {
     /**
      * The counter is state that the owner holds; incrementing it changes its value, which is what
      * other readers of the state can key a reload on. This item keeps no count of its own.
      */
     @Composable
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) { scope.apply {
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) { scope.apply {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.End,

@@ -9,7 +9,7 @@ import com.galtanor.store.GaltaNorApplication
 /**
  * A missing "package" argument becomes an empty package name rather than null.
  */
-@Composable private fun AnimatedContentScope.DetailRoute(application: GaltaNorApplication, backStackEntry: NavBackStackEntry) = DetailScreen(
+@Composable internal fun AnimatedContentScope.DetailRoute(application: GaltaNorApplication, backStackEntry: NavBackStackEntry) = DetailScreen(
     packageName = backStackEntry.arguments?.getString("package").orEmpty(),
     repository = application.repository,
     downloads = application.downloads,

@@ -7,7 +7,7 @@ import coil.request.Disposable
 /**
  * Cancels every image request in the list when the effect leaves composition.
  */
-private class DisposeRequests(private val requests: List<Disposable>) : DisposableEffectResult {
+internal class DisposeRequests(private val requests: List<Disposable>) : DisposableEffectResult {
     override fun dispose() {
         requests.forEach(Disposable::dispose)
     }

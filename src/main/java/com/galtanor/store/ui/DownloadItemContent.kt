@@ -16,9 +16,9 @@ class DownloadItemContent(
     private val coordinator: DownloadCoordinator,
     private val context: Context,
     private val installer: ArtifactInstaller,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // Every entry in items is assumed to be a DownloadTask; any other type throws
         // ClassCastException.
         val task = items[index] as DownloadTask
@@ -32,10 +32,10 @@ class DownloadItemContent(
             task,
             installing.value,
             installError.value,
-            remember(scope, coordinator, task) { TaskAction1(scope, coordinator, task) },
-            remember(scope, coordinator, task) { TaskAction2(scope, coordinator, task) },
-            remember(scope, coordinator, task) { TaskAction3(scope, coordinator, task) },
-            remember(context, task) { OpenTaskAction(context, task) },
+            remember(scope, coordinator, task) { PauseTaskAction(scope, coordinator, task) },
+            remember(scope, coordinator, task) { ResumeTaskAction(scope, coordinator, task) },
+            remember(scope, coordinator, task) { CancelTaskAction(scope, coordinator, task) },
+            remember(context, task) { OpenTaskUrlAction(context, task) },
             remember(context, installing, installError, scope, installer, task) {
                 DownloadInstallAction(context, scope, installing, installError, installer, task)
             },

@@ -10,7 +10,7 @@ import com.galtanor.store.data.download.DownloadState
 import com.galtanor.store.data.download.DownloadTask
 
 @Composable
-private fun DownloadsHeader(
+internal fun DownloadsHeader(
     tasks: List<DownloadTask>,
     amethyst: Boolean,
     compact: Boolean,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-private class FeaturedInstallContent(private val busy: Boolean) {
+internal class FeaturedInstallContent(private val busy: Boolean) {
     @Composable operator fun RowScope.invoke() {
         // While busy, a small spinner replaces the label so the button keeps its size.
         if (busy) {

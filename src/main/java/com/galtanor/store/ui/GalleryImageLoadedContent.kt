@@ -9,7 +9,7 @@ import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
 
 @Composable
-private fun SubcomposeAsyncImageScope.GalleryImageLoadedContent(
+internal fun SubcomposeAsyncImageScope.GalleryImageLoadedContent(
     success: AsyncImagePainter.State.Success,
     index: MutableIntState
 ) {

@@ -16,10 +16,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.galtanor.store.GaltaNorApplication
-import kotlin.ranges.coerceAtLeast
 
 @Composable
-fun GaltaNorAppNavContent(
+internal fun GaltaNorAppNavContent(
     padding: PaddingValues,
     amethyst: Boolean,
     route: String,
@@ -85,20 +84,18 @@ fun GaltaNorAppNavContent(
                 } else fadeOut(tween(100))
             }
         ) {
-            composable("home") { GaltaNorHome(catalog, application, nav) }
-            // The key argument is not passed in here; CollectionScreen gets rootOwner instead of
-            // its own nav entry owner.
-            composable("collection/{key}") { CollectionScreen(rootOwner, application, nav) }
-            composable("search") { SearchScreen(application, nav, searchState) }
-            composable("apps") { CategoryScreen(AppCategory.Apps, application, nav, appsState) }
-            composable("games") { CategoryScreen(AppCategory.Games, application, nav, gamesState) }
-            composable("downloads") { DownloadsScreen(application) }
-            composable("account") { AccountScreen(application, nav) }
-            composable("settings") { SettingsScreen(theme, onThemeChange, application, nav, catalog) }
-            composable("installed") { InstalledAppsScreen(nav, application) }
-            composable("archives") { ArchivesScreen(application) }
+            composable("home") { HomeRoute(catalog, application, nav, it) }
+            // The key argument is read by the route; its page state lives on rootOwner.
+            composable("collection/{key}") { CollectionRoute(rootOwner, application, nav, it) }
+            composable("search") { SearchRoute(application, nav, searchState, it) }
+            composable("apps") { AppsCatalogDestination(application, nav, appsState)(this, it) }
+            composable("games") { GamesCatalogDestination(application, nav, gamesState)(this, it) }
+            composable("downloads") { DownloadsDestination(application)(this, it) }
+            composable("account") { MeDestination(application, nav)(this, it) }
+            composable("settings") { StoreSettingsDestination(theme, onThemeChange, application, nav, catalog)(this, it) }
+            composable("installed") { InstalledAppsDestination(nav, application)(this, it) }
+            composable("archives") { LocalArchivesRoute(application, it) }
             composable("cleaner") { CleanerScreen() }
-            // DetailScreen receives no package argument here, only the application.
-            composable("detail/{package}") { DetailScreen(application) }
+            composable("detail/{package}") { DetailRoute(application, it) }
         }
 }

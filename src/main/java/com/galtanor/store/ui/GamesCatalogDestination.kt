@@ -10,7 +10,7 @@ import com.galtanor.store.GaltaNorApplication
  * Catalog route for games: same screen as the apps route, but with kind "game" and its own
  * gamesState, so the two lists never share paging state.
  */
-class GamesCatalogDestination(
+internal class GamesCatalogDestination(
     private val application: GaltaNorApplication,
     private val navController: NavHostController,
     private val gamesState: CatalogPageState,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.BootstrapData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class HomeCatalogState : ViewModel() {
     private var loading = false
     private var refreshedAt = 0L
 
-    fun load(repository: AppRepository, force: Boolean = false) {
+    fun load(repository: StoreRepository, force: Boolean = false) {
         val nextLocale = repository.locale
         val current = state
         // Skip the request when the locale is unchanged and either a load is already running or a

@@ -11,5 +11,5 @@ import com.galtanor.store.GaltaNorApplication
  * Adapts the route signature to HomeScreen; the back stack entry is unused, and catalog state
  * comes from the caller.
  */
-@Composable private fun AnimatedContentScope.HomeRoute(catalog: HomeCatalogState, application: GaltaNorApplication, nav: NavHostController, backStackEntry: NavBackStackEntry) =
+@Composable internal fun AnimatedContentScope.HomeRoute(catalog: HomeCatalogState, application: GaltaNorApplication, nav: NavHostController, backStackEntry: NavBackStackEntry) =
     HomeScreen(catalog, application.repository, nav, application.downloads)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * acquirable format without a file, and status text; download and acquire clicks run on the given
  * scope.
  */
-private class InstallFilesContent(
+internal class InstallFilesContent(
     private val latest: AppVersion?,
     private val latestRecommended: Set<Long>,
     private val scope: CoroutineScope,
@@ -42,7 +42,7 @@ private class InstallFilesContent(
                     artifact.id in latestRecommended,
                     remember(scope, downloads, app, version, artifact, acquisitionMessage, quickDownloads) {
                         { scope.launch {
-                            downloadArtifact(
+                            startQuickDownload(
                                 downloads,
                                 app,
                                 version,
@@ -79,7 +79,7 @@ private class InstallFilesContent(
                                 // format and is ignored.
                                 preparing.value = format
                                 scope.launch {
-                                    acquireFormat(
+                                    prepareDownloadFile(
                                         format,
                                         acquisitionMessage,
                                         downloads,

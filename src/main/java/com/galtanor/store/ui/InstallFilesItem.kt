@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * List item that wraps the install-files content in a titled section, passing every value through
  * unchanged so both share the same download and preparing state.
  */
-private class InstallFilesItem(
+internal class InstallFilesItem(
     private val latest: AppVersion?,
     private val latestRecommended: Set<Long>,
     private val scope: CoroutineScope,

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import com.galtanor.store.data.api.AppCard
 
 @Composable
-private fun LazyItemScope.KindCatalogItemContent(items: List<AppCard>, nav: NavHostController, index: Int) {
+internal fun LazyItemScope.KindCatalogItemContent(items: List<AppCard>, nav: NavHostController, index: Int) {
     // index must lie within items, or this throws.
     val card = items[index]
     // The action is rebuilt only when nav or card changes.

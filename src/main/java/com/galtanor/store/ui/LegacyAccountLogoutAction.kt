@@ -1,11 +1,11 @@
 package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.UserProfile
 
 internal class LegacyAccountLogoutAction(
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val profileState: MutableState<UserProfile?>
 ) {
     /**

@@ -1,10 +1,10 @@
 package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 
 internal class LegacyAccountResendAction(
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val messageState: MutableState<String?>
 ) {
     suspend operator fun invoke() {

@@ -4,13 +4,13 @@ import android.os.Build
 
 import androidx.compose.runtime.MutableState
 
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.LoginRequest
 import com.galtanor.store.data.api.RegisterRequest
 import com.galtanor.store.data.api.UserProfile
 
 internal suspend fun submitLegacyAccount(
-    repository: AppRepository,
+    repository: StoreRepository,
     registerState: MutableState<Boolean>,
     nameState: MutableState<String>,
     emailState: MutableState<String>,

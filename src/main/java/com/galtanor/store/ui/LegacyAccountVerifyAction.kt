@@ -1,12 +1,12 @@
 package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.UserProfile
 import com.galtanor.store.data.api.VerifyRequest
 
 internal class LegacyAccountVerifyAction(
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val otpState: MutableState<String>,
     private val profileState: MutableState<UserProfile?>,
     private val messageState: MutableState<String?>

@@ -15,7 +15,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.UpdateResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 private fun LazyItemScope.LegacySettingsItemContent(
     scope: CoroutineScope,
     context: Context,
-    repository: AppRepository,
+    repository: StoreRepository,
     checkingUpdates: MutableState<Boolean>,
     updateMessage: MutableState<String?>,
     updateResults: MutableState<List<UpdateResult>>,

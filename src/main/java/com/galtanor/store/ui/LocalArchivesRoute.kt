@@ -9,5 +9,5 @@ import com.galtanor.store.GaltaNorApplication
 /**
  * Only the download manager is needed; the back stack entry and animation scope go unused.
  */
-@Composable private fun AnimatedContentScope.LocalArchivesRoute(application: GaltaNorApplication, backStackEntry: NavBackStackEntry) =
+@Composable internal fun AnimatedContentScope.LocalArchivesRoute(application: GaltaNorApplication, backStackEntry: NavBackStackEntry) =
     LocalArchivesScreen(application.downloads)

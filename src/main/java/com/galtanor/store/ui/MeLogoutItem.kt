@@ -7,14 +7,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.UserProfile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 private class MeLogoutItem(
     private val scope: CoroutineScope,
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val text: (String) -> String,
     private val profile: MutableState<UserProfile?>,
     private val message: MutableState<String>

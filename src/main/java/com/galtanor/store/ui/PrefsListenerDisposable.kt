@@ -8,7 +8,7 @@ import androidx.compose.runtime.DisposableEffectResult
  * Returned from a DisposableEffect so the preference listener is unregistered when the effect
  * leaves composition.
  */
-private class PrefsListenerDisposable(
+internal class PrefsListenerDisposable(
     private val prefs: SharedPreferences,
     private val listener: SharedPreferences.OnSharedPreferenceChangeListener,
 ) : DisposableEffectResult {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galtanor.store.data.api.AppVersion
 import com.galtanor.store.data.download.DownloadCoordinator
 
-private suspend fun prepareDownloadFile(
+internal suspend fun prepareDownloadFile(
     format: String,
     acquisitionMessage: MutableState<String?>,
     downloads: DownloadCoordinator,

@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 
 import com.galtanor.store.data.api.AppCard
 
-private class RankedAppItem(
+internal class RankedAppItem(
     private val items: List<AppCard>,
     private val apps: List<AppCard>,
     private val nav: NavHostController
@@ -28,7 +28,7 @@ private class RankedAppItem(
             modifier = Modifier.padding(horizontal = 16.dp),
             shape = RoundedCornerShape(topStart = top, topEnd = top, bottomEnd = bottom, bottomStart = bottom),
             color = MaterialTheme.colorScheme.surface,
-            content = { AmethystHomeRankedContent(card, i, nav) }
+            content = { AmethystAppTileItem(card, i, nav) }
         )
     }
 }

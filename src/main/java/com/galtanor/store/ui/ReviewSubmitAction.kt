@@ -1,14 +1,14 @@
 package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.AppDetail
 import com.galtanor.store.data.api.Review
 import com.galtanor.store.data.api.ReviewRequest
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.submitReview(
-    repository: AppRepository,
+internal suspend fun CoroutineScope.submitReview(
+    repository: StoreRepository,
     detail: AppDetail,
     rating: MutableState<Float>,
     body: MutableState<String>,

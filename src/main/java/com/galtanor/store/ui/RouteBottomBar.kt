@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
 @Composable
-private fun RouteBottomBar(route: String, nav: NavHostController) {
+internal fun RouteBottomBar(route: String, nav: NavHostController) {
     // Detail pages hide the bottom navigation; every other route keeps it.
     if (!route.startsWith("detail/")) {
         BottomNavigation(nav, route)

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.galtanor.store.ui.theme.LocalAmethystDesign
 
 @Composable
-private fun RouteTopBar(route: String, nav: NavHostController) {
+internal fun RouteTopBar(route: String, nav: NavHostController) {
     // The design flag picks the whole top bar; only the default bar shows back on detail and
     // collection routes.
     if (LocalAmethystDesign.current) {

@@ -53,7 +53,7 @@ import com.galtanor.store.data.api.Screenshot
  * 0..lastIndex, because it indexes the list directly and an empty list would throw.
  */
 @Composable
-private fun ScreenshotGalleryContent(
+internal fun ScreenshotGalleryContent(
     screenshots: List<Screenshot>,
     scale: MutableFloatState,
     offset: MutableState<Offset>,

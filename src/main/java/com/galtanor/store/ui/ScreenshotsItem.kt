@@ -10,7 +10,7 @@ import com.galtanor.store.data.api.Screenshot
  * Screenshot strip item; tapping a screenshot stores its index in the gallery state, and a null
  * index leaves no image selected.
  */
-private class ScreenshotsItem(
+internal class ScreenshotsItem(
     private val screenshots: List<Screenshot>,
     private val galleryIndex: MutableState<Int?>
 ) {

@@ -11,5 +11,5 @@ import com.galtanor.store.GaltaNorApplication
  * Search state is passed in from outside the route, so the query and results survive leaving this
  * destination.
  */
-@Composable private fun AnimatedContentScope.SearchRoute(application: GaltaNorApplication, nav: NavHostController, searchState: CatalogSearchState, backStackEntry: NavBackStackEntry) =
+@Composable internal fun AnimatedContentScope.SearchRoute(application: GaltaNorApplication, nav: NavHostController, searchState: CatalogSearchState, backStackEntry: NavBackStackEntry) =
     SearchScreen(application.repository, nav, searchState)

@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.InstalledPackages
 import com.galtanor.store.data.SelfUpdateDecision
 import com.galtanor.store.data.SelfUpdatePolicy
@@ -48,7 +48,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 
 @Composable
 fun SelfUpdateDialog(
-    repository: AppRepository,
+    repository: StoreRepository,
     downloads: DownloadCoordinator,
     close: () -> Unit,
     check: suspend () -> com.galtanor.store.data.api.SelfUpdateResponse = {

@@ -2,7 +2,7 @@ package com.galtanor.store.ui
 
 import android.os.Build
 import androidx.compose.runtime.MutableState
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.ForgotRequest
 import com.galtanor.store.data.api.LoginRequest
 import com.galtanor.store.data.api.RegisterRequest
@@ -15,7 +15,7 @@ import com.galtanor.store.data.api.VerifyRequest
  * failure becomes a localized message in error.
  */
 private suspend fun submitAccountForm(
-    repository: AppRepository,
+    repository: StoreRepository,
     onProfile: (UserProfile) -> Unit,
     onClose: () -> Unit,
     mode: MutableState<String>,

@@ -2,19 +2,19 @@ package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
 
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.AppCard
 
 /**
  * Resets the error, records the trimmed query and scrolls to the top before the request, so stale
  * results never show with a new query.
  */
-private suspend fun submitSearch(
+internal suspend fun submitSearch(
     searchState: CatalogSearchState,
     busy: MutableState<Boolean>,
     error: MutableState<String?>,
     query: MutableState<String>,
-    repository: AppRepository,
+    repository: StoreRepository,
     results: MutableState<List<AppCard>>,
 ) {
     busy.value = true

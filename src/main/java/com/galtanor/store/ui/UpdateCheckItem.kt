@@ -2,12 +2,12 @@ package com.galtanor.store.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.galtanor.store.data.AppRepository
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.download.DownloadCoordinator
 
 // Update-check tile
 class UpdateCheckItem(
-    private val repository: AppRepository,
+    private val repository: StoreRepository,
     private val downloads: DownloadCoordinator,
 ) {
     /**

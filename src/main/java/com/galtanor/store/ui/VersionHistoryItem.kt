@@ -15,15 +15,15 @@ import com.galtanor.store.installer.DeviceProfile
 /**
  * Version history section: one entry per version, newest first, separated by dividers.
  */
-private class VersionHistoryItem(
+internal class VersionHistoryItem(
     private val versions: List<AppVersion>,
     private val device: DeviceProfile,
     private val downloads: DownloadCoordinator,
     private val app: AppDetail,
     private val quickDownloads: () -> Unit,
-) : @Composable (androidx.compose.foundation.lazy.LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) { scope.apply {
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) { scope.apply {
         Section("Lịch sử phiên bản") {
             // The first element is labelled latest, so the list must already be sorted newest
             // first.
@@ -48,11 +48,11 @@ private class VersionHistoryItem(
                     // Every entry gets the same device ABIs and the same download-all action.
                     VersionHistoryEntry(
                         version = version,
-                        isLatest = index == 0,
+                        isCurrent = index == 0,
                         abis = abis,
-                        acquire = acquire,
-                        enqueue = enqueue,
-                        onDownloadAll = quickDownloads,
+                        onPrepare = acquire,
+                        onEnqueue = enqueue,
+                        onQueued = quickDownloads,
                     )
                 }
                 // A divider goes only between entries: none after the last one, and none at all

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galtanor.store.data.api.AppDetail
 
-private class WhatsNewContent(private val app: AppDetail) {
+internal class WhatsNewContent(private val app: AppDetail) {
     @Composable
     fun ColumnScope.Content() {
         // One bulleted line per entry; an empty list draws nothing.

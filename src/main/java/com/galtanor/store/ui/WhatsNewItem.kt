@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtanor.store.data.api.AppDetail
 
-private class WhatsNewItem(private val app: AppDetail) {
+internal class WhatsNewItem(private val app: AppDetail) {
     @Composable
     fun LazyItemScope.Content() {
         // The section title joins the fixed heading with the formatted app version.

@@ -1,6 +1,6 @@
 package com.galtanor.store.data.api
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One downloadable file of a release. Only downloadUrl and the other non-null fields lack
@@ -11,11 +11,11 @@ data class Artifact(
     val type: String,
     val name: String? = null,
     val size: String? = null,
-    @JsonName("size_bytes") val sizeBytes: Long? = null,
+    @SerializedName("size_bytes") val sizeBytes: Long? = null,
     val architectures: List<String> = emptyList(),
-    @JsonName("download_url") val downloadUrl: String,
+    @SerializedName("download_url") val downloadUrl: String,
     val integrity: ArtifactIntegrity? = null,
-    @JsonName("can_companion") val canCompanion: Boolean = false,
-    @JsonName("checksum_sha256") val checksumSha256: String? = null,
-    @JsonName("security_scan") val securityScan: ArtifactSecurityScan? = null,
+    @SerializedName("can_companion") val canCompanion: Boolean = false,
+    @SerializedName("checksum_sha256") val checksumSha256: String? = null,
+    @SerializedName("security_scan") val securityScan: ArtifactSecurityScan? = null,
 )

@@ -1,15 +1,15 @@
 package com.galtanor.store.data.api
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Signing check result for an artifact. Absent fields read as unverified, with status "unknown"
  * and empty certificate lists.
  */
 data class ArtifactIntegrity(
-    @JsonName("identity_verified") val identityVerified: Boolean = false,
-    @JsonName("signature_status") val signatureStatus: String = "unknown",
-    @JsonName("certificate_sha256") val certificateSha256: List<String> = emptyList(),
-    @JsonName("source_certificate_sha256") val sourceCertificateSha256: List<String> = emptyList(),
+    @SerializedName("identity_verified") val identityVerified: Boolean = false,
+    @SerializedName("signature_status") val signatureStatus: String = "unknown",
+    @SerializedName("certificate_sha256") val certificateSha256: List<String> = emptyList(),
+    @SerializedName("source_certificate_sha256") val sourceCertificateSha256: List<String> = emptyList(),
     val notice: String? = null,
 )

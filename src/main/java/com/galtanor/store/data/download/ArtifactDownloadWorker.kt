@@ -1,23 +1,22 @@
 package com.galtanor.store.data.download
 
-import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.ServiceInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.download.ArtifactDownloadRunner
-import app.download.DownloadState
-import app.download.DownloadTask
-import app.ui.translate
-import app.util.BundleUtils
+import com.galtanor.store.GaltaNorApplication
 import com.galtanor.store.R
-import com.galtanor.store.data.StoreRepository
+import com.galtanor.store.ui.mobileString
+import network.NetworkClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -25,21 +24,16 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
 
 class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
-    private val taskDao = GaltaNorDatabase.getDatabase(context).downloadDao()
-    private val settings = BundleUtils.httpClient(context)
-    private val apiClient = StoreRepository(context)
+    internal val taskDao = GaltaNorDatabase.get(context).downloadDao()
+    internal val apiClient = NetworkClient.get(context)
+    private val repository = (context.applicationContext as GaltaNorApplication).repository
 
+    /** The runner reads the task, resolves a prepared artifact through [resolveArtifact], then downloads it. */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        // A missing task_id or a task row that no longer exists ends the work as failed, with no
-        // retry.
-        val initial = taskDao.get(inputData.getString("task_id") ?: return@withContext Result.failure()) ?: return@withContext Result.failure()
-        val resolved = resolveArtifact(initial)
-        val task = resolved
-            ?: return@withContext if (taskDao.get(initial.id)?.state == DownloadState.QUEUED) Result.retry() else Result.failure()
-        ArtifactDownloadRunner(applicationContext, taskDao, settings, apiClient, this@ArtifactDownloadWorker).run(task)
+        ArtifactDownloadRunner(this@ArtifactDownloadWorker).run(this)
     }
 
-    private suspend fun resolveArtifact(initialTask: DownloadTask): DownloadTask? {
+    internal suspend fun resolveArtifact(initialTask: DownloadTask): DownloadTask? {
         var task = initialTask
         // Polls the acquisition status until the artifact is ready, has failed or the attempts run out.
         repeat(120) {
@@ -51,13 +45,13 @@ class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : Corou
             // requeues the task with a message instead of failing it.
             if (context.getSharedPreferences("galtanor_download_options", Context.MODE_PRIVATE).getBoolean("wifi_only", false)) {
                 val connectivity = context.getSystemService(ConnectivityManager::class.java)
-                val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+                val capabilities = connectivity?.getNetworkCapabilities(connectivity.activeNetwork)
                 if (capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) != true) {
-                    taskDao.updateState(task.id, DownloadState.QUEUED, context.translate("wifi_only"))
+                    taskDao.state(task.id, DownloadState.QUEUED, mobileString(context, "wifi_only"))
                     return null
                 }
             }
-            val status = apiClient.api.acquisition(requireNotNull(task.statusUrl))
+            val status = repository.api.acquisition(requireNotNull(task.statusUrl))
             // Storage-only tasks follow the pipeline status when the server sends one, falling
             // back to the general status.
             val state = if (task.storageOnly) status.pipelineStatus ?: status.status else status.status
@@ -65,7 +59,7 @@ class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : Corou
             // Without transfer counts, bytes are estimated from the percentage: 40% of 5,000,000
             // total gives 2,000,000; an unknown total (0 or less) gives 0.
             val resolvedCurrentBytes = status.transfer?.downloadedBytes ?: if (resolvedTotalBytes > 0) resolvedTotalBytes * status.progress.coerceIn(0, 100) / 100 else 0L
-            taskDao.updateProgress(task.id, resolvedCurrentBytes, resolvedTotalBytes, DownloadState.RESOLVING)
+            taskDao.progress(task.id, resolvedCurrentBytes, resolvedTotalBytes, DownloadState.RESOLVING)
             // Keeps the worker in the foreground while polling, so a long preparation runs as a
             // foreground service.
             setForeground(progressForegroundInfo(status.progress.coerceIn(0, 100), task.appName, preparing = true))
@@ -80,7 +74,7 @@ class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : Corou
                         // identity-verified storage artifacts.
                         if (!task.storageOnly) addAll(status.quickArtifacts)
                     }.firstOrNull {
-                        BundleUtils.normalizeFormat(it.format) == BundleUtils.normalizeFormat(task.type) &&
+                        ArtifactSelection.format(it.format) == ArtifactSelection.format(task.type) &&
                             it.version == task.version &&
                             (task.versionCode == null || it.versionCode == task.versionCode) &&
                             (task.preferredAbi == null || it.architectures.any { abi -> abi == task.preferredAbi || abi == "universal" }) &&
@@ -88,7 +82,7 @@ class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : Corou
                     }
                 } else null
                 if (artifact == null) {
-                    taskDao.updateState(task.id, DownloadState.FAILED, "Bản phát hành chưa có ${task.type} phù hợp.")
+                    taskDao.state(task.id, DownloadState.FAILED, "Bản phát hành chưa có ${task.type} phù hợp.")
                     return null
                 }
                 // The task is rebuilt as a fresh QUEUED download: progress, error and local path
@@ -109,27 +103,28 @@ class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : Corou
                 )
                 // Written back before returning so the runner and later reads see the resolved
                 // artifact.
-                taskDao.insert(task)
+                taskDao.save(task)
                 return task
             }
             if (state.equals("failed", true) || state.equals("unavailable", true)) {
-                taskDao.updateState(task.id, DownloadState.FAILED, status.message.ifBlank { "Không thể chuẩn bị tệp ${task.type}." })
+                taskDao.state(task.id, DownloadState.FAILED, status.message.ifBlank { "Không thể chuẩn bị tệp ${task.type}." })
                 return null
             }
             // Waits as long as the server asks, defaulting to 2 seconds and held between 1 and 10
             // seconds, so 120 rounds last at most about 20 minutes.
             delay((status.retryAfter ?: 2).coerceIn(1, 10) * 1000L)
             // Reloaded every round so a pause, cancel or deletion made elsewhere stops polling.
-            task = taskDao.get(task.id) ?: return null
+            task = taskDao.find(task.id) ?: return null
             if (task.state == DownloadState.PAUSED || task.state == DownloadState.CANCELLED) return null
         }
         return null
     }
 
     fun progressForegroundInfo(progress: Int, name: String, preparing: Boolean): ForegroundInfo {
-        val manager = applicationContext.getSystemService(NotificationManager::class.java)
-        app.compose.NotificationChannels.init()
-        manager.createNotificationChannel(app.compose.NotificationChannels.channel())
+        NotificationManagerCompat.from(applicationContext).createNotificationChannel(
+            NotificationChannelCompat.Builder("galtanor-downloads", NotificationManagerCompat.IMPORTANCE_LOW)
+                .setName(mobileString(applicationContext, "downloads")).build()
+        )
         val notification = NotificationCompat.Builder(applicationContext, "galtanor-downloads")
             .setSmallIcon(R.drawable.ic_galtanor_notification)
             .setContentTitle((if (preparing) "Đang chuẩn bị " else "Đang tải ") + name)

@@ -11,7 +11,7 @@ interface DownloadDao {
     /**
      * Newest downloads come first.
      */
-    @Query("SELECT * FROM downloads ORDER BY startedAt DESC")
+    @Query("SELECT * FROM downloads ORDER BY createdAt DESC")
     fun observeAll(): Flow<List<DownloadTask>>
 
     @Query("SELECT * FROM downloads WHERE id = :id")
@@ -24,7 +24,7 @@ interface DownloadDao {
      * Rows already CANCELLED are left as they are, so late progress cannot bring a cancelled
      * download back.
      */
-    @Query("UPDATE downloads SET downloaded = :done, total = :total, state = :state WHERE id = :id AND state != 'CANCELLED'")
+    @Query("UPDATE downloads SET bytesDownloaded = :done, totalBytes = :total, state = :state WHERE id = :id AND state != 'CANCELLED'")
     suspend fun progress(id: String, done: Long, total: Long, state: DownloadState = DownloadState.DOWNLOADING)
 
     /**

@@ -331,7 +331,7 @@ public class DownloadDao_Impl(
     state: DownloadState,
     error: String?,
   ) {
-    val _sql: String = "UPDATE downloads SET state = ?, error = ? WHERE id = ?"
+    val _sql: String = "UPDATE downloads SET state = ?, error = ? WHERE id = ? AND state != 'CANCELLED'"
     // An id with no row updates nothing and raises no error; the caller gets no sign that the task
     // was missing.
     return performSuspending(__db, false, true) { _connection ->
@@ -365,7 +365,7 @@ public class DownloadDao_Impl(
     // Only progress and state change here; error is left as it was, so a task moving from failed
     // back to running keeps its old error text unless state() clears it.
     val _sql: String =
-        "UPDATE downloads SET bytesDownloaded = ?, totalBytes = ?, state = ? WHERE id = ?"
+        "UPDATE downloads SET bytesDownloaded = ?, totalBytes = ?, state = ? WHERE id = ? AND state != 'CANCELLED'"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

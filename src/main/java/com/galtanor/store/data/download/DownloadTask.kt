@@ -1,11 +1,15 @@
 package com.galtanor.store.data.download
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * createdAt is compared with the time auto-install was enabled. type "APK", "XAPK" or "APKS"
  * decides whether the task can auto-install and which MIME type export uses.
  */
+@Entity(tableName = "downloads")
 data class DownloadTask(
-    val id: String,
+    @PrimaryKey val id: String,
     val packageName: String,
     val appName: String,
     val artifactId: Long,

@@ -4,8 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import app.download.DownloadDao
-import app.download.DownloadDao_Impl
+import androidx.sqlite.SQLiteConnection
 import app.download.DownloadDatabaseCallback
 import kotlin.reflect.KClass
 
@@ -61,4 +60,9 @@ class GaltaNorDatabase_Impl() : GaltaNorDatabase() {
   }
 
   public override fun downloadDao(): DownloadDao = _downloadDao.value
+
+  /** Called by DownloadDatabaseCallback.onOpen, which lives outside this class. */
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
+  }
 }

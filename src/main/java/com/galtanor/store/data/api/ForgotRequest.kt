@@ -1,0 +1,3 @@
+package com.galtanor.store.data.api
+
+data class ForgotRequest(val email: String)
