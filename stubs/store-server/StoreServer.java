@@ -445,20 +445,22 @@ public class StoreServer {
         for (J i : maps(body, "apps")) {
             String pkg = str(i, "package");
             J a = apps.get(pkg), r = map("package", pkg, "installed_version_code", i.get("version_code") == null ? null : str(i, "version_code"),
-                "latest_version", null, "latest_version_code", null, "update_available", false, "status", "unknown");
+                "latest_version", null, "latest_version_code", null, "update_available", false, "status", "unknown", "source_status", "excluded",
+                "can_download", false, "version_id", null, "artifact", null, "retry_after", null);
             out.add(r);
-            if (a == null || is(i, "system_app") || is(i, "play_managed")) r.put("source_status", "excluded");
-            else if (checks.merge(pkg, 1, Integer::sum) <= num(a, "pending_checks")) r.putAll(map("source_status", "checking", "retry_after", 15));
-            else {
-                J v = maps(a, "versions").stream().filter(x -> deviceAbis.isEmpty() || abis(x).stream().anyMatch(deviceAbis::contains))
-                    .max(Comparator.comparingLong(x -> num(x, "code"))).orElse(null);
-                r.putAll(map("source_status", "checked", "status", "incompatible"));
-                if (v == null) continue;
-                boolean newer = num(v, "code") > code(i.get("version_code"));
-                r.putAll(map("latest_version", v.get("version"), "latest_version_code", str(v, "code"), "update_available", newer,
-                    "status", newer ? "update_available" : "up_to_date", "can_download", newer && !is(a, "external"), "version_id", v.get("id"),
-                    "artifact", newer ? artifactJson(arts.get(artId(v, "APK")), is(a, "external")) : null));
+            if (a == null || is(i, "system_app") || is(i, "play_managed")) continue;
+            if (checks.merge(pkg, 1, Integer::sum) <= num(a, "pending_checks")) {
+                r.putAll(map("source_status", "checking", "retry_after", 15));
+                continue;
             }
+            J v = maps(a, "versions").stream().filter(x -> deviceAbis.isEmpty() || abis(x).stream().anyMatch(deviceAbis::contains))
+                .max(Comparator.comparingLong(x -> num(x, "code"))).orElse(null);
+            r.putAll(map("source_status", "checked", "status", "incompatible"));
+            if (v == null) continue;
+            boolean newer = num(v, "code") > code(i.get("version_code"));
+            r.putAll(map("latest_version", v.get("version"), "latest_version_code", str(v, "code"), "update_available", newer,
+                "status", newer ? "update_available" : "up_to_date", "can_download", newer && !is(a, "external"), "version_id", v.get("id"),
+                "artifact", newer ? artifactJson(arts.get(artId(v, "APK")), is(a, "external")) : null));
         }
         return out;
     }
@@ -509,7 +511,7 @@ public class StoreServer {
             "progress", progress, "message", acq.get("message"), "status_url", SITE + "/apk-downloader/acquisitions/" + acq.get("id"),
             "retry_after", "preparing".equals(status) ? 1 : null, "delivery_abi", acq.get("abi"),
             "transfer", art == null ? null : map("downloaded_bytes", total * progress / 100, "total_bytes", total, "percent", progress, "stage", status),
-            "artifact", artifact, "artifacts", artifact == null ? List.of() : List.of(artifact));
+            "artifact", artifact, "artifacts", artifact == null ? List.of() : List.of(artifact), "quick_artifacts", List.of());
     }
 
     /** An artifact's bytes; an external app's answer is an HTML page (the app must send the user to its maker). */

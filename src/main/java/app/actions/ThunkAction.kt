@@ -18,7 +18,6 @@ import androidx.navigation.compose.DialogNavigator
 import app.ui.LinkItem
 import app.ui.StoreViewModel
 import com.galtanor.store.data.StoreRepository
-import com.galtanor.store.data.StoreSettings
 import com.galtanor.store.data.api.BootstrapData
 import com.galtanor.store.data.api.MobileSlide
 import kotlinx.coroutines.CoroutineScope
@@ -112,7 +111,7 @@ class ThunkAction(
                 }
             }
             10 -> (first as (MobileSlide?) -> Any?).invoke(second as MobileSlide?)
-            11 -> (first as StoreViewModel).refresh(second as StoreSettings, true)
+            11 -> (first as StoreViewModel).load(second as StoreRepository, true)
             12 -> {
                 (first as MutableFloatState).floatValue = 1.0f
                 (second as MutableState<Any?>).value = Offset.Zero

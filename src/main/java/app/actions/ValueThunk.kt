@@ -9,7 +9,11 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.lerp
 import androidx.lifecycle.Lifecycle
 import app.download.DownloadSettings
 import app.download.InstallPolicy
@@ -19,10 +23,11 @@ import app.ui.KeyValueRow
 import app.ui.RefreshObserver
 import app.ui.StoreViewModel
 import coil.Coil
+import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
 import com.galtanor.store.MainActivity
 import com.galtanor.store.data.LocalArchive
-import com.galtanor.store.data.StoreSettings
+import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.MobileSlide
 import java.io.File
 import java.text.DateFormat
@@ -97,12 +102,12 @@ class ValueThunk(
             3 -> {
                 val checked = arg as Boolean
                 (third as MutableState<Boolean>).value = checked
-                val settings = first as StoreSettings
-                (settings.preferences.value as SharedPreferences).edit().putBoolean("enabled", checked).apply()
-                // Turning the switch off also empties the download queue in the background;
+                val repository = first as StoreRepository
+                repository.cachePreferences.enabled = checked
+                // Turning the switch off also empties the catalog cache in the background;
                 // turning it on starts nothing.
                 if (!checked) {
-                    (second as CoroutineScope).launch { settings.purgeDownloadQueue() }
+                    (second as CoroutineScope).launch { repository.detailCache.clear() }
                 }
             }
             4 -> {
@@ -129,7 +134,7 @@ class ValueThunk(
                 val modifiedAt = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, locale)
                     .format(Date(file.modified))
                 val entries = listOf(
-                    "file_app_name" to file.fileName,
+                    "file_app_name" to file.name,
                     "file_name" to File(file.path).name,
                     "package_name" to (file.packageName ?: "\u2014"),
                     "version" to (file.version ?: "\u2014"),
@@ -141,7 +146,7 @@ class ValueThunk(
             }
             6 -> {
                 // Preload the image of the slide after the current one.
-                val nextIndex = (second as A.e_2).o() + 1
+                val nextIndex = (second as PagerState).currentPage + 1
                 val slides = first as List<MobileSlide>
                 // The modulo wraps to the first slide after the last. Example: 3 slides, current
                 // index 2 gives 3 % 3 = 0. An empty list makes the modulo throw
@@ -166,7 +171,7 @@ class ValueThunk(
                 scope.items(items, key = ItemKey(1)) { item -> ItemCard(item, onClick, context) }
             }
             8 -> {
-                val observer = RefreshObserver(0, second as StoreViewModel, third as StoreSettings)
+                val observer = RefreshObserver(0, second as StoreViewModel, third as StoreRepository)
                 val lifecycle = first as Lifecycle
                 lifecycle.addObserver(observer)
                 // The observer is removed on dispose, so it never outlives the effect that added
@@ -174,9 +179,9 @@ class ValueThunk(
                 return (arg as DisposableEffectScope).onDispose { lifecycle.removeObserver(observer) }
             }
             9 -> {
-                val fraction = ((arg as p.c_2).d() as Number).toFloat()
-                val from = first as L.h0_2
-                val to = second as L.h0_2
+                val fraction = ((arg as Animatable<*, *>).value as Number).toFloat()
+                val from = first as ColorScheme
+                val to = second as ColorScheme
                 // Blend every color of the two schemes by the animated fraction.
                 val blended = if (fraction <= 0.0f) {
                     from
@@ -185,55 +190,55 @@ class ValueThunk(
                 } else {
                     // Each of the 36 colors is blended by the same fraction. Example: at 0.25
                     // every color lies a quarter of the way from the old scheme to the new.
-                    L.h0_2(
-                        h0.E_2.w(from.a, to.a, fraction),
-                        h0.E_2.w(from.b, to.b, fraction),
-                        h0.E_2.w(from.c, to.c, fraction),
-                        h0.E_2.w(from.d, to.d, fraction),
-                        h0.E_2.w(from.e, to.e, fraction),
-                        h0.E_2.w(from.f, to.f, fraction),
-                        h0.E_2.w(from.g, to.g, fraction),
-                        h0.E_2.w(from.h, to.h, fraction),
-                        h0.E_2.w(from.i, to.i, fraction),
-                        h0.E_2.w(from.j, to.j, fraction),
-                        h0.E_2.w(from.k, to.k, fraction),
-                        h0.E_2.w(from.l, to.l, fraction),
-                        h0.E_2.w(from.m, to.m, fraction),
-                        h0.E_2.w(from.n, to.n, fraction),
-                        h0.E_2.w(from.o, to.o, fraction),
-                        h0.E_2.w(from.p, to.p, fraction),
-                        h0.E_2.w(from.q, to.q, fraction),
-                        h0.E_2.w(from.r, to.r, fraction),
-                        h0.E_2.w(from.s, to.s, fraction),
-                        h0.E_2.w(from.t, to.t, fraction),
-                        h0.E_2.w(from.u, to.u, fraction),
-                        h0.E_2.w(from.v, to.v, fraction),
-                        h0.E_2.w(from.w, to.w, fraction),
-                        h0.E_2.w(from.x, to.x, fraction),
-                        h0.E_2.w(from.y, to.y, fraction),
-                        h0.E_2.w(from.z, to.z, fraction),
-                        h0.E_2.w(from.A, to.A, fraction),
-                        h0.E_2.w(from.B, to.B, fraction),
-                        h0.E_2.w(from.C, to.C, fraction),
-                        h0.E_2.w(from.D, to.D, fraction),
-                        h0.E_2.w(from.E, to.E, fraction),
-                        h0.E_2.w(from.F, to.F, fraction),
-                        h0.E_2.w(from.G, to.G, fraction),
-                        h0.E_2.w(from.H, to.H, fraction),
-                        h0.E_2.w(from.I, to.I, fraction),
-                        h0.E_2.w(from.J, to.J, fraction),
+                    ColorScheme(
+                        lerp(from.primary, to.primary, fraction),
+                        lerp(from.onPrimary, to.onPrimary, fraction),
+                        lerp(from.primaryContainer, to.primaryContainer, fraction),
+                        lerp(from.onPrimaryContainer, to.onPrimaryContainer, fraction),
+                        lerp(from.inversePrimary, to.inversePrimary, fraction),
+                        lerp(from.secondary, to.secondary, fraction),
+                        lerp(from.onSecondary, to.onSecondary, fraction),
+                        lerp(from.secondaryContainer, to.secondaryContainer, fraction),
+                        lerp(from.onSecondaryContainer, to.onSecondaryContainer, fraction),
+                        lerp(from.tertiary, to.tertiary, fraction),
+                        lerp(from.onTertiary, to.onTertiary, fraction),
+                        lerp(from.tertiaryContainer, to.tertiaryContainer, fraction),
+                        lerp(from.onTertiaryContainer, to.onTertiaryContainer, fraction),
+                        lerp(from.background, to.background, fraction),
+                        lerp(from.onBackground, to.onBackground, fraction),
+                        lerp(from.surface, to.surface, fraction),
+                        lerp(from.onSurface, to.onSurface, fraction),
+                        lerp(from.surfaceVariant, to.surfaceVariant, fraction),
+                        lerp(from.onSurfaceVariant, to.onSurfaceVariant, fraction),
+                        lerp(from.surfaceTint, to.surfaceTint, fraction),
+                        lerp(from.inverseSurface, to.inverseSurface, fraction),
+                        lerp(from.inverseOnSurface, to.inverseOnSurface, fraction),
+                        lerp(from.error, to.error, fraction),
+                        lerp(from.onError, to.onError, fraction),
+                        lerp(from.errorContainer, to.errorContainer, fraction),
+                        lerp(from.onErrorContainer, to.onErrorContainer, fraction),
+                        lerp(from.outline, to.outline, fraction),
+                        lerp(from.outlineVariant, to.outlineVariant, fraction),
+                        lerp(from.scrim, to.scrim, fraction),
+                        lerp(from.surfaceBright, to.surfaceBright, fraction),
+                        lerp(from.surfaceContainer, to.surfaceContainer, fraction),
+                        lerp(from.surfaceContainerHigh, to.surfaceContainerHigh, fraction),
+                        lerp(from.surfaceContainerHighest, to.surfaceContainerHighest, fraction),
+                        lerp(from.surfaceContainerLow, to.surfaceContainerLow, fraction),
+                        lerp(from.surfaceContainerLowest, to.surfaceContainerLowest, fraction),
+                        lerp(from.surfaceDim, to.surfaceDim, fraction),
                     )
                 }
-                (third as MutableState<L.h0_2>).value = blended
+                (third as MutableState<ColorScheme>).value = blended
             }
             else -> {
                 // Forward the image state to the callback registered for it.
-                val state = arg as k2.i_2?
+                val state = arg as AsyncImagePainter.State?
                 when (state) {
-                    is k2.g_2 -> (first as ((k2.g_2) -> Any?)?)?.invoke(state)
-                    is k2.h_2 -> (second as ((k2.h_2) -> Any?)?)?.invoke(state)
-                    is k2.f_2 -> (third as ((k2.f_2) -> Any?)?)?.invoke(state)
-                    is k2.e_2 -> {}
+                    is AsyncImagePainter.State.Loading -> (first as ((AsyncImagePainter.State.Loading) -> Any?)?)?.invoke(state)
+                    is AsyncImagePainter.State.Success -> (second as ((AsyncImagePainter.State.Success) -> Any?)?)?.invoke(state)
+                    is AsyncImagePainter.State.Error -> (third as ((AsyncImagePainter.State.Error) -> Any?)?)?.invoke(state)
+                    is AsyncImagePainter.State.Empty -> {}
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

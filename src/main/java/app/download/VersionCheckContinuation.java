@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.galtanor.store.data.api.AppVersion;
 
 /**
- * Holds locals saved across suspensions of enqueueCompanionDownload.
+ * Holds locals saved across suspensions of acquire.
  */
 public final class VersionCheckContinuation extends ContinuationImpl {
     public final DownloadController repository;

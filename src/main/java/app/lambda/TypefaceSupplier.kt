@@ -1,16 +1,17 @@
 package app.lambda
 
-import O.W0_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import kotlin.jvm.internal.Lambda
 
 /**
  * Case 0 reads a packed value; any other case reads a nullable Float from the same state.
  */
-class TypefaceSupplier(val state: W0_2, val caseIndex: Int) : Lambda<Any?>(0), Function0<Any?> {
+class TypefaceSupplier(val state: State<*>, val caseIndex: Int) : Lambda<Any?>(0), Function0<Any?> {
 
 	override fun invoke(): Any? {
 
-		val state: W0_2
+		val state: State<*>
 
 		state = this.state
 
@@ -18,14 +19,11 @@ class TypefaceSupplier(val state: W0_2, val caseIndex: Int) : Lambda<Any?>(0), F
 
 			0 -> {
 
-				// This value is read but never used.
-				val unspecified = a0_2.a
-
-				val value = (state.value) as g0.b_2
+				val value = (state.value) as Offset
 
 
 
-				return g0.b_2(value.a)
+				return value
 			}
 
 			else -> return (state.value) as Float?

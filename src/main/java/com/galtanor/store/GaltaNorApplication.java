@@ -81,7 +81,7 @@ public final class GaltaNorApplication extends Application implements ImageLoade
     builder = new ImageLoader.Builder(this);
     builder.memoryCache(new ServiceFactory(this, 2));
     builder.diskCache(new ServiceFactory(this, 3));
-    builder.callFactory(() -> NetworkClient.get(this));
+    builder.callFactory(() -> NetworkClient.INSTANCE.get(this));
     // Crossfade off: the default request options get Transition.Factory.NONE.
     builder.crossfade(false);
     return builder.build();

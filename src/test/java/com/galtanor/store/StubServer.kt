@@ -18,7 +18,8 @@ object StubServer {
     fun start() {
         if (listening()) return
         val log = File.createTempFile("store-stub", ".log")
-        val process = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path, "stubs/store-server/StoreServer.java")
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val process = ProcessBuilder(java, "-XX:TieredStopAtLevel=1", "stubs/store-server/StoreServer.java")
             .redirectErrorStream(true).redirectOutput(log).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val deadline = System.currentTimeMillis() + 120_000

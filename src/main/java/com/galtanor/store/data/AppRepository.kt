@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class AppRepository(context: Context) {
-    val installedUpdates by lazy { (context.applicationContext as GaltaNorApplication).getDataStore().installedUpdates }
+    val installedUpdates by lazy { (context.applicationContext as GaltaNorApplication).repository.installedUpdates }
     internal val detailNetworkLoads = AtomicInteger()
     val cachePreferences = CatalogCachePreferences(context)
     /**

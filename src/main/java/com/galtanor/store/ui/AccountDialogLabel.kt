@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
  * the key.
  */
 @Composable
-private fun RowScope.AccountDialogLabel(
+internal fun RowScope.AccountDialogLabel(
     busy: MutableState<Boolean>,
     mode: MutableState<String>,
 ) = Text(

@@ -11,11 +11,11 @@ import androidx.compose.runtime.MutableState
 /**
  * Icon button that flips whether the password field shows its text.
  */
-private class AccountDialogPasswordToggle(
+internal class AccountDialogPasswordToggle(
     private val showPassword: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Each click inverts the shared state, so the field that reads showPassword switches
         // between hidden and visible text.
         IconButton(

@@ -3,7 +3,7 @@ package com.galtanor.store.ui
 import androidx.compose.runtime.MutableState
 import com.galtanor.store.data.StoreRepository
 
-private suspend fun accountDialogResend(
+internal suspend fun accountDialogResend(
     repository: StoreRepository,
     text: (String) -> String,
     errorState: MutableState<String?>,

@@ -31,7 +31,7 @@ internal class AutoInstallCollector(
                 if (allowInstallers && prefs.claimInstallation(task.id)) {
                     // The claim is made before switching to IO, so two emissions listing the same
                     // finished task install it at most once.
-                    withContext(Dispatchers.IO) { installTask(context, task) }
+                    withContext(Dispatchers.IO) { installDownloadedTask(context, task) }
                 }
             }
     }

@@ -98,10 +98,10 @@ internal class DownloadsMenuGroupItem(
             // happens elsewhere.
             MenuRow(
                 title = t("download_path"),
-                summary = directory.value?.let { Uri.decode(it.substringAfterLast('/')) }
+                subtitle = directory.value?.let { Uri.decode(it.substringAfterLast('/')) }
                     ?: text("app_storage"),
                 icon = Icons.Default.Folder,
-                testTag = "setting-download-path",
+                tag = "setting-download-path",
                 onClick = remember { { folderOpen.value = true } },
             )
         }

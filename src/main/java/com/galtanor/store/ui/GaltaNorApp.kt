@@ -83,6 +83,8 @@ fun AppScreen(themeState: MutableState<String>, storedThemeState: MutableState<S
     val repository = application.repository
     // The admin default theme comes with the bootstrap; a stored choice still wins over it.
     val adminTheme = remember { mutableStateOf<String?>(null) }
+    // A saved sign-in is read once at start.
+    LaunchedEffect(repository) { repository.loadToken() }
     LaunchedEffect(repository) {
         repository.theme.collect {
             adminTheme.value = it

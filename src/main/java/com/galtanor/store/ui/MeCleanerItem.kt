@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 
-private class MeCleanerItem(
+internal class MeCleanerItem(
     private val nav: NavHostController
 ) {
     @Composable

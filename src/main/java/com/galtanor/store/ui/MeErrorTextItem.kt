@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shows an already resolved message in the theme's error color, and it is never translated here.
  */
-private class MeErrorTextItem(
+internal class MeErrorTextItem(
     private val text: String
 ) {
     @Composable

@@ -20,7 +20,7 @@ import com.galtanor.store.data.download.DownloadTask
  * Renders the library group of the Me list, with a downloads row, installed apps row and archives
  * row, each navigating to its own route.
  */
-private class MeLibraryItem(
+internal class MeLibraryItem(
     private val text: (String) -> String,
     private val nav: NavHostController,
     private val tasks: State<List<DownloadTask>>

@@ -12,7 +12,7 @@ import com.galtanor.store.data.api.UserProfile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class MeLogoutItem(
+internal class MeLogoutItem(
     private val scope: CoroutineScope,
     private val repository: StoreRepository,
     private val text: (String) -> String,

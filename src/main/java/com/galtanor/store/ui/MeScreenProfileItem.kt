@@ -25,7 +25,7 @@ import com.galtanor.store.data.api.UserProfile
 
 /** Profile panel of MeScreen, with a sign-in button for guests and a verify button for unverified e-mails. */
 @Composable
-private fun LazyItemScope.MeScreenProfileItem(profileState: MutableState<UserProfile?>, authState: MutableState<Boolean>) {
+internal fun LazyItemScope.MeScreenProfileItem(profileState: MutableState<UserProfile?>, authState: MutableState<Boolean>) {
     AmethystPanel(Modifier.fillMaxWidth()) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
             Icon(Icons.Default.AccountCircle, contentDescription = null, modifier = Modifier.size(54.dp), tint = MaterialTheme.colorScheme.primary)

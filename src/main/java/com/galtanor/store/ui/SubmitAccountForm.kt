@@ -14,7 +14,7 @@ import com.galtanor.store.data.api.VerifyRequest
  * Submits the account form for the current mode; every path ends with busy cleared, and any
  * failure becomes a localized message in error.
  */
-private suspend fun submitAccountForm(
+internal suspend fun submitAccountForm(
     repository: StoreRepository,
     onProfile: (UserProfile) -> Unit,
     onClose: () -> Unit,
@@ -37,8 +37,8 @@ private suspend fun submitAccountForm(
                             name = name.value.trim(),
                             email = email.value.trim(),
                             password = password.value,
-                            password_confirmation = confirmation.value,
-                            device = Build.MODEL,
+                            confirmation = confirmation.value,
+                            deviceName = Build.MODEL,
                         ),
                     )
                 "forgot" -> {
@@ -52,9 +52,9 @@ private suspend fun submitAccountForm(
                     repository.api.reset(
                         ResetRequest(
                             email = email.value.trim(),
-                            token = otp.value,
+                            otp = otp.value,
                             password = password.value,
-                            password_confirmation = confirmation.value,
+                            confirmation = confirmation.value,
                         ),
                     )
                     // A reset leaves the user signed out, so secrets are wiped before returning to
@@ -82,7 +82,7 @@ private suspend fun submitAccountForm(
                         LoginRequest(
                             email = email.value.trim(),
                             password = password.value,
-                            device = Build.MODEL,
+                            deviceName = Build.MODEL,
                         ),
                     )
             }
