@@ -11,3 +11,6 @@ class ActivityCollector(
     viewModel.pagingState.scrollToItem(0)
   }
 }
+
+/** Scrolls the paging list of [viewModel] back to its first item. */
+internal suspend fun scrollToTopSuspend(viewModel: AppListViewModel) = ActivityCollector(viewModel).collectState()

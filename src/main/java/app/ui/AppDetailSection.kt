@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.galtanor.store.data.api.AppDetail
+import com.galtanor.store.ui.Section
 
 @Composable
 internal fun LazyItemScope.AppDetailSection(app: AppDetail, sectionTitle: String) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galtanor.store.data.api.AppCard
 import com.galtanor.store.data.api.PagedEnvelope
+import androidx.compose.foundation.lazy.LazyListState as PagingState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -35,7 +36,7 @@ class AppListViewModel : ViewModel() {
 
   fun setQuery(
     query: String?,
-    onLoadNextPageCallback: suspend (Int, String) -> PagedEnvelope,
+    onLoadNextPageCallback: suspend (Int, String) -> PagedEnvelope<AppCard>,
   ) {
     // A new query cancels the old load, resets paging to page 0 of 1 and scrolls to the top.
     if (this.query != query) {
@@ -57,7 +58,7 @@ class AppListViewModel : ViewModel() {
   }
 
   fun loadNextPage(
-    onLoadNextPageCallback: suspend (Int, String) -> PagedEnvelope,
+    onLoadNextPageCallback: suspend (Int, String) -> PagedEnvelope<AppCard>,
   ) {
     if (isLoading()) {
       return

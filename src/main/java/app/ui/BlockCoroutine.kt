@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class BlockCoroutine(
     val block: suspend () -> Any?,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = block()
 }

@@ -60,3 +60,7 @@ private class BubbleDrawer(
         )
     }
 }
+
+/** Draws the dock's top contour with its notch over [position], the item index; see [BubbleDrawer]. */
+internal fun DrawScope.drawDockContour(items: List<*>, theme: ColorScheme, color: Color, position: Float) =
+    BubbleDrawer(items.map { it.toString() }, theme, color, object : State<Float> { override val value = position })(this)

@@ -45,3 +45,6 @@ public inline fun RowScope.ReadMoreLabel(expandedState: State<Boolean>) {
 public inline fun RowScope.FilesToggleLabel(expandedState: State<Boolean>) {
     Text(if (expandedState.value) "Thu gọn tệp" else "Xem tệp và tải phiên bản này")
 }
+
+/** Label of the check-updates button in [ButtonContent]. */
+val CheckUpdatesLabel: @androidx.compose.runtime.Composable RowScope.() -> Unit = { Text(localize("check_updates")) }

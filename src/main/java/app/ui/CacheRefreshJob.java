@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that asks the owner to refresh from the store with the flag false.
  */
-public final class CacheRefreshJob extends SuspendLambda implements Function2 {
-    public final CacheOwner owner;
+public final class CacheRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final StoreViewModel owner;
     public final StoreRepository store;
 
-    public CacheRefreshJob(CacheOwner owner, StoreRepository store, Continuation continuation) {
+    public CacheRefreshJob(StoreViewModel owner, StoreRepository store, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.store = store;
@@ -39,8 +39,8 @@ public final class CacheRefreshJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         // This runs first, before any work, so a failure passed in as the result stops the
         // refresh.
-        W1.C_2.T(result);
-        this.owner.refresh(this.store, false);
+        kotlin.ResultKt.throwOnFailure(result);
+        this.owner.load(this.store, false);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ class CatalogLoadingItems(
     val title: String,
 ) {
     @Composable
-    fun LazyItemScope.renderCatalogItem() {
+    fun renderCatalogItem() {
         // Slot 0 is the loading spinner; slots 1 and 2 are error text; slot 3 is padded error
         // text; any other slot is a heading.
         if (this.slot != 0) {
@@ -30,7 +30,7 @@ class CatalogLoadingItems(
                 if (this.slot != 2) {
                     // Only the heading runs title through resolveText; the error slots print title
                     // unchanged.
-                    if (this.slot != 3) Text(resolveText(this.title), style = MaterialTheme.typography.headlineMedium)
+                    if (this.slot != 3) Text(localize(this.title), style = MaterialTheme.typography.headlineMedium)
                     else Text(this.title, modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error)
                 } else Text(this.title, color = MaterialTheme.colorScheme.error)
             } else Text(this.title, color = MaterialTheme.colorScheme.error)

@@ -1,8 +1,8 @@
 package app.ui
 
 import com.galtanor.store.data.ApkArchiveScanner
+import com.galtanor.store.data.RemoveDownloadsIn
 import com.galtanor.store.data.LocalArchive
-import com.galtanor.store.data.removeDownloadsIn
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ suspend fun deleteDownloadedFileTask(
     try {
         // The removal runs on the IO dispatcher so file work stays off the caller's thread.
         val deleted = withContext(Dispatchers.IO) {
-            removeDownloadsIn(file, fileStore)
+            RemoveDownloadsIn(fileStore)(file)
         }
         if (deleted) {
             // Only after a successful delete is the entry dropped, matched by path, so every entry

@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import coil.compose.AsyncImagePainter.State.Error as LoadFailure
+import coil.compose.AsyncImagePainter.State.Success as LoadSuccess
 
 /**
  * Mode 0 expects a LoadSuccess and sets the flag; any other mode expects a LoadFailure and clears

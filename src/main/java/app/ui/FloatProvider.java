@@ -1,11 +1,11 @@
 package app.ui;
 
-import app.util.BundleUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Supplies a float, either raw (kind 0) or clamped to 0..1, for example 1.4 becomes 1.0.
  */
-public final class FloatProvider implements b3.a_2 {
+public final class FloatProvider implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -23,7 +23,7 @@ public final class FloatProvider implements b3.a_2 {
                 return Float.valueOf(this.value);
             default:
                 // Kept within 0..1.
-                return Float.valueOf(BundleUtils.clamp(this.value, 0.0f, 1.0f));
+                return Float.valueOf(RangesKt.coerceIn(this.value, 0.0f, 1.0f));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import com.galtanor.store.data.JunkRepository
+import com.galtanor.store.data.LocalJunkCleaner as JunkRepository
 import com.galtanor.store.data.JunkScan
 import kotlinx.coroutines.CancellationException
 
@@ -15,10 +15,10 @@ private class InstalledAppsLoader(
     suspend fun load() {
         try {
             try {
-                resultState.value = repository.scanJunk()
+                resultState.value = repository.scan()
                 // Adds the leftover paths to the installed set; if the scan throws first, the flag
                 // is set instead and nothing is added.
-                installedPackages.value += resultState.value!!.packageLeftovers.map { it.path }.toSet()
+                installedPackages.value += resultState.value!!.packages.map { it.path }.toSet()
             } catch (throwable: CancellationException) {
                 // Cancellation is rethrown so the coroutine still cancels instead of being
                 // reported as a failed scan.

@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  */
 public final class LanguageChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final Context context;
-    public final runtime.StateHolder state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public LanguageChangeListener(Context context, runtime.StateHolder state) {
+    public LanguageChangeListener(Context context, androidx.compose.runtime.MutableState state) {
         this.context = context;
         this.state = state;
     }
@@ -24,7 +24,7 @@ public final class LanguageChangeListener implements SharedPreferences.OnSharedP
         }
         switch (s) {
             case "language": {
-                language = StringResourcesKt.resolveLanguage(this.context);
+                language = UiStringsKt.resolveLanguage(this.context);
                 this.state.setValue(language);
                 break;
             }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.launch
 class LifecycleCollector(
     val lifecycleOwner: LifecycleOwner,
     val repository: RefreshController,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // repeatOnLifecycle suspends until the owner is destroyed, so this never returns earlier.
         // Each time the owner reaches RESUMED, refresh is launched again. Leaving RESUMED cancels
         // a refresh still running.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             launch {
-                repository.refresh()
+                repository.refresh(false)
             }
         }
     }

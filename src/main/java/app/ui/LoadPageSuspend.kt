@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellationException
  * Appends one page to the view model, ignoring results and state changes from an older generation.
  */
 suspend fun loadPageSuspend(
-  loader: suspend (Int, String) -> PagedEnvelope,
+  loader: suspend (Int, String) -> PagedEnvelope<AppCard>,
   page: Int,
   query: String,
   viewModel: AppListViewModel,

@@ -2,6 +2,7 @@ package app.ui
 
 import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.AppDetail
+import com.galtanor.store.data.api.Review as ReviewDto
 import androidx.compose.runtime.MutableState
 
 /**

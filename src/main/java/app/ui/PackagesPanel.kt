@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.icons.PackagesIcon
+import com.galtanor.store.ui.AmethystPanel
 import com.galtanor.store.data.JunkScan
 
 @Composable
@@ -35,7 +35,7 @@ fun ColumnScope.PackagesPanel(
             Text(UiStrings.localize("installed_packages"), style = MaterialTheme.typography.titleMedium)
             // With no scan yet, or no leftovers, the total is 0 bytes, so the size line always
             // shows a value.
-            val bytes = junk.value?.packageLeftovers?.sumOf { it.bytes } ?: 0L
+            val bytes = junk.value?.packages?.sumOf { it.bytes } ?: 0L
             Text(Formatter.formatFileSize(context, bytes), style = MaterialTheme.typography.bodyMedium)
         }
     }
@@ -51,7 +51,7 @@ fun ColumnScope.PackagesPanel(
     OutlinedButton(
         onClick = onReview,
         modifier = Modifier.fillMaxWidth().testTag("cleaner-review-packages"),
-        enabled = !scanning.value && !junk.value?.packageLeftovers.isNullOrEmpty(),
+        enabled = !scanning.value && !junk.value?.packages.isNullOrEmpty(),
     ) { Text(UiStrings.localize("review_packages")) }
 }
 

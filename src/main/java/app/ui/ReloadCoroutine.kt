@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class ReloadCoroutine(
     val repository: RefreshController,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // forceRemote = true asks the refresh to go to the remote source instead of a cached
         // result.
-        repository.refresh(forceRemote = true)
+        repository.refresh(forced = true)
     }
 }

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import com.galtanor.store.data.StoreRepository
+import com.galtanor.store.data.api.AppCard as StoreApp
 
 suspend fun SearchLoader(
     searchState: SettingsViewModel,
@@ -15,7 +16,7 @@ suspend fun SearchLoader(
     errorMsg.value = null
 
     // The draft holds the same trimmed text that is sent to the search.
-    searchState.draft = query.value.trim()
+    searchState.draft.value = query.value.trim()
     searchState.selection.scrollToItem(0)
 
     val response = runCatching { repository.api.search(query.value.trim(), repository.resolveLanguage()).data }

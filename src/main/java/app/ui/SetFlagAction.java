@@ -3,11 +3,11 @@ package app.ui;
 /**
  * Kind 0 sets the state to true; every other kind sets it to false.
  */
-public final class SetFlagAction implements b3.a_2 {
+public final class SetFlagAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final O.Z_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public SetFlagAction(O.Z_2 state, int kind) {
+    public SetFlagAction(androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -22,6 +22,6 @@ public final class SetFlagAction implements b3.a_2 {
                 this.state.setValue(Boolean.FALSE);
                 break;
         }
-        return N2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

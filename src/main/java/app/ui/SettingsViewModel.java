@@ -4,10 +4,10 @@ package app.ui;
  * Every field starts empty, hidden or null; no other state is held here.
  */
 public final class SettingsViewModel extends androidx.lifecycle.ViewModel {
-    public final O.h0_2 input = O.b_2.t("");
-    public final y.r_2 selection = new y.r_2(0, 0);
-    public final O.h0_2 draft = O.b_2.t("");
-    public final O.h0_2 status = O.b_2.t(O2.y_2.d);
-    public final O.h0_2 passwordVisible = O.b_2.t(Boolean.FALSE);
-    public final O.h0_2 error = O.b_2.t(null);
+    public final androidx.compose.runtime.MutableState input = androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+    public final androidx.compose.foundation.lazy.LazyListState selection = new androidx.compose.foundation.lazy.LazyListState(0, 0);
+    public final androidx.compose.runtime.MutableState draft = androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+    public final androidx.compose.runtime.MutableState status = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(kotlin.collections.CollectionsKt.emptyList(), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+    public final androidx.compose.runtime.MutableState passwordVisible = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+    public final androidx.compose.runtime.MutableState error = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 }

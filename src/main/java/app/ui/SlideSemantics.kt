@@ -20,6 +20,6 @@ class SlideSemantics(
         receiver.selected = enabled
         // Position is one-based for listeners, for example index 2 of 5 slides reads "Title ·
         // 3/5".
-        receiver.contentDescription = slide.getTitle() + " · " + (index + 1) + "/" + slides.size
+        receiver.contentDescription = slide.title + " · " + (index + 1) + "/" + slides.size
     }
 }

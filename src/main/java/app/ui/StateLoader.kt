@@ -14,6 +14,6 @@ internal class StateLoader(
      * finishes.
      */
     suspend fun run(collectedState: ProduceStateScope<Any?>) {
-        collectedState.value = withContext(Dispatchers.IO, LoadIconCoroutine(context, key))
+        collectedState.value = withContext(Dispatchers.IO) { loadIcon(context, key) }
     }
 }

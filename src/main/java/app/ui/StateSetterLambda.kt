@@ -42,3 +42,8 @@ private class StateSetterLambda(
     }
 
 }
+
+/** Sets [state] to [value]; the click actions of the dialogs close them through it. */
+internal fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}

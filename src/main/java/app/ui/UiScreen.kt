@@ -28,6 +28,7 @@ internal fun FileOptionsIcon() {
 
 /** Nhãn nút OTA theo [index]: 0 = tải/cài, 1 = tạm dừng/tiếp tục, 2 = thử lại/tiếp tục. */
 @Composable
+@PublishedApi
 internal fun OtaButtonLabel(updateTask: DownloadTask?, index: Int) {
     when (index) {
         // Index 0 never dereferences the task: a present task means the file exists to install, a

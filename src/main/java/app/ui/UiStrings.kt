@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
-import app.sync.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.galtanor.store.data.api.HttpException
+import retrofit2.HttpException
 import java.io.BufferedReader
 import java.util.Locale
 
@@ -79,7 +79,7 @@ fun rememberTranslator(): (String) -> String {
 }
 
 /** Maps an API error to a stable UI-string key. */
-fun errorCode(e: Throwable): String = when ((e as? HttpException)?.code) {
+fun errorCode(e: Throwable): String = when ((e as? HttpException)?.code()) {
     // Auth and validation failures share one message; other statuses and non-HTTP errors fall to
     // "error".
     422, 401, 403 -> "check_fields"
@@ -99,3 +99,14 @@ fun sectionLabel(key: String): String = localize(
         else -> "editors_choice"
     },
 )
+
+/** [errorCode] of this error, for callers that read it as a property. */
+val Throwable.errorCode: String get() = errorCode(this)
+
+/** The helpers above under the name some callers qualify them with. */
+object UiStrings {
+    @Composable
+    fun localize(key: String): String = app.ui.localize(key)
+
+    fun errorCode(e: Throwable): String = app.ui.errorCode(e)
+}

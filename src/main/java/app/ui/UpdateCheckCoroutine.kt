@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import app.download.DownloadController
-import app.util.BundleUtils
 import com.galtanor.store.data.api.SelfUpdateRelease
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +22,7 @@ internal class UpdateCheckCoroutine(
             errorState.value = errors("error")
         } finally {
             // Runs on success, failure and cancellation alike, so the busy flag never stays set.
-            BundleUtils.setFlag(busyState, false)
+            busyState.value = false
         }
     }
 }

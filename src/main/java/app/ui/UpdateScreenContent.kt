@@ -91,10 +91,10 @@ public inline fun UpdateScreenContent(
             // toInt truncates, so 0.999 shows as 99%.
             Text(text = "${(fraction * 100).toInt()}% · ${Formatter.formatFileSize(context, download.bytesDownloaded)}")
             Button(
-                onClick = { scope.launch { downloadController.togglePause(download.id) } },
+                onClick = { scope.launch { downloadController.togglePause(download) } },
                 modifier = Modifier.testTag("ota-pause-resume")
             ) {
-                OtaButtonLabel(download)
+                OtaButtonLabel(download, 1)
             }
         }
         // This check is separate from the active one, so a failed download shows only the error

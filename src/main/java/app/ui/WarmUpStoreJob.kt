@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class WarmUpStoreJob(private val application: GaltaNorApplication) {
     suspend fun warmUp() {
-        val repository = application.dataStore
+        val repository = application.repository
         // The loader runs on the IO dispatcher, so the store is read off the main thread.
         withContext(Dispatchers.IO, TokenLoader(repository))
     }

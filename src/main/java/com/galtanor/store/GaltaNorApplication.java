@@ -24,7 +24,7 @@ import app.bootstrap.ActivityTracker;
 import app.bootstrap.NetworkStateCallback;
 import app.bootstrap.ServiceFactory;
 
-import network.NetworkClient;
+import cache.InstanceFactory;
 
 /**
  * The data store and the settings are each created lazily, on first use, through lazy().
@@ -73,7 +73,7 @@ public final class GaltaNorApplication extends Application implements ImageLoade
 
   /**
    * Builds the ImageLoader for this application, with lazily created members taken from
-   * ServiceFactory kinds 2 and 3 and the app's one HTTP client.
+   * ServiceFactory kinds 2 and 3 and InstanceFactory 3.
    */
   @Override
   public final ImageLoader newImageLoader() {
@@ -81,7 +81,7 @@ public final class GaltaNorApplication extends Application implements ImageLoade
     builder = new ImageLoader.Builder(this);
     builder.memoryCache(new ServiceFactory(this, 2));
     builder.diskCache(new ServiceFactory(this, 3));
-    builder.callFactory(() -> NetworkClient.INSTANCE.get(this));
+    builder.callFactory(new InstanceFactory(3, this));
     // Crossfade off: the default request options get Transition.Factory.NONE.
     builder.crossfade(false);
     return builder.build();

@@ -40,8 +40,8 @@ public final class CacheClearJob extends SuspendLambda implements Function2<Obje
     // When there is no disk cache, the disk cleanup is skipped.
     final DiskCache diskCache = Coil.imageLoader(cacheManager.context).getDiskCache();
     if (diskCache != null) {
-      // Evicts every entry under the cache's own lock, so other users do not see a half-cleared
-      // cache.
+      // Entries are evicted while holding the cache's own lock, so other users do not see a
+      // half-cleared cache.
       diskCache.clear();
     }
     final MemoryCache memoryCache = Coil.imageLoader(cacheManager.context).getMemoryCache();

@@ -1,7 +1,7 @@
 package com.galtanor.store.data
 
 import app.download.DownloadTask
-import app.installer.BundleInstaller
+import com.galtanor.store.installer.ArtifactInstaller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -26,7 +26,7 @@ class RegisterDownloadedFile(
             require(!packageName.isNullOrBlank())
 
             // Install failures are rethrown from the Result to the caller.
-            BundleInstaller(scanner.appContext).install(
+            ArtifactInstaller(scanner.appContext).install(
                 DownloadTask(
                     id = java.util.UUID.randomUUID().toString(),
                     packageName = packageName,

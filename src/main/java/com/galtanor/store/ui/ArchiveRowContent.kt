@@ -80,7 +80,7 @@ internal fun ColumnScope.ArchiveRowContent(
                 expanded = expanded.value,
                 onDismissRequest = { expanded.value = false },
             ) {
-                ArchiveMenuContent(file, expanded, props, busy, tasks, deleting)
+                LocalArchivesFileMenu(file, expanded, props, busy, tasks, deleting)(this)
             }
         }
         // The click handler is cached and rebuilt only when context, file, launcher or install
@@ -88,7 +88,7 @@ internal fun ColumnScope.ArchiveRowContent(
         // MutableState whose value is read at click time.
         val onInstallClick =
             remember(context, file, unknownSources, install) {
-                installArchiveClick(
+                LocalArchivesInstallFile(
                     context,
                     file,
                     unknownSources,

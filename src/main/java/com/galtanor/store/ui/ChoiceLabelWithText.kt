@@ -2,7 +2,7 @@ package com.galtanor.store.ui
 
 import androidx.compose.runtime.Composable
 
-private class ChoiceLabelWithText(
+internal class ChoiceLabelWithText(
   private val text : (String) -> String,
 ) {
   @Composable

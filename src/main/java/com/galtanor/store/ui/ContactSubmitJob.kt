@@ -5,7 +5,7 @@ import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.ContactRequest
 
 /** Submit the contact form; a failure is shown as a single localized string. */
-private class ContactSubmitJob(
+internal class ContactSubmitJob(
     private val repository: StoreRepository,
     private val email: MutableState<String>,
     private val name: MutableState<String>,
@@ -32,7 +32,7 @@ private class ContactSubmitJob(
                 ),
             )
         }.onSuccess { setContactSent(sent, true) }
-            .onFailure { setContactError(error, text(it.mobileErrorKey())) }
+            .onFailure { setContactError(error, text(mobileErrorKey(it))) }
         // Busy is cleared after both success and failure, because runCatching turns any thrown
         // error into the failure branch.
         setContactBusy(busy, false)

@@ -19,7 +19,7 @@ internal class DeviceMenuGroupItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         MenuGroup(t("device")) {
-            deviceMenuContent(prefs, density, language, text)
+            StoreSettingsGroupContent(prefs, density, language, text)(this)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 internal class DirectoryChooserButton(
     private val chooser: ManagedActivityResultLauncher<Uri?, Uri?>,
-    private val directory: MutableState<String>,
+    private val directory: MutableState<String?>,
 ) {
     @Composable
     fun Content() {

@@ -53,7 +53,7 @@ internal class DownloadsMenuGroupItem(
                         wifi.value = value
                         // The preference is saved before the coroutine starts, so
                         // applyNetworkPreference can read the new Wi-Fi setting when it runs.
-                        options.setWifiOnly(value)
+                        options.wifiOnly = value
                         scope.launch {
                             // Runs in the caller's scope, so the switch and the stored value
                             // update at once while the network change completes later.
@@ -69,15 +69,15 @@ internal class DownloadsMenuGroupItem(
             // Options are the enum names, and AfterDownload.valueOf turns the chosen string back
             // into the enum; any entry other than ALWAYS or FOREGROUND shows the "never" label.
             OptionRow(
-                label = t("after_download"),
-                selected = policy.value.name,
-                options = AfterDownload.entries.map { it.name },
-                display = { value -> text(when (AfterDownload.valueOf(value)) { AfterDownload.ALWAYS -> "always"; AfterDownload.FOREGROUND -> "foreground"; else -> "never" }) },
-                testTag = "setting-after-download",
-                onSelected = remember(options, notifications) {
+                title = t("after_download"),
+                value = policy.value.name,
+                items = AfterDownload.entries.map { it.name },
+                label = { value -> text(when (AfterDownload.valueOf(value)) { AfterDownload.ALWAYS -> "always"; AfterDownload.FOREGROUND -> "foreground"; else -> "never" }) },
+                testId = "setting-after-download",
+                onSelect = remember(options, notifications) {
                     { value: String ->
                         policy.value = AfterDownload.valueOf(value)
-                        options.setAfterDownload(policy.value)
+                        options.afterDownload = policy.value
                         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is
                         // requested there and only when ALWAYS is chosen. The policy is saved
                         // either way, whatever the user answers.

@@ -8,7 +8,7 @@ import com.galtanor.store.data.api.UpdateResult
 /**
  * Click handler that ignores one offered update.
  */
-private class IgnoreUpdate(
+internal class IgnoreUpdate(
     private val store: InstalledUpdates,
     private val result: UpdateResult,
     private val choicesRevision: MutableIntState,

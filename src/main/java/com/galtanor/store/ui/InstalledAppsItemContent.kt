@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Header item for the installed-apps list: offers a bulk update for downloadable apps and a way to
  * bring back ignored updates.
  */
-private class InstalledAppsItemContent(
+internal class InstalledAppsItemContent(
     private val updates: List<InstalledApp>,
     private val scope: CoroutineScope,
     private val downloads: DownloadCoordinator,
@@ -34,9 +34,9 @@ private class InstalledAppsItemContent(
     private val preparing: MutableState<String?>,
     private val message: MutableState<String?>,
     private val choicesRevision: MutableIntState,
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Only updates whose check result allows a download can be queued in bulk.
         val downloadableUpdates = updates.filter { app -> results.value[app.packageName]?.canDownload == true }
         // With nothing downloadable the bulk button is not shown at all, rather than shown

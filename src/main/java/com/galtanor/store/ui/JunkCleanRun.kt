@@ -19,7 +19,7 @@ internal suspend fun runJunkClean(
     temporarySelected: MutableState<Boolean>,
     selectedPackages: MutableState<Set<String>>,
     detailCacheSelected: MutableState<Boolean>,
-    cleaned: MutableState<Long>,
+    cleaned: MutableState<Long?>,
     skipped: MutableIntState,
     error: MutableState<Boolean>,
     busy: MutableState<Boolean>,

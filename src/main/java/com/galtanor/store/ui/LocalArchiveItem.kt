@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.galtanor.store.data.LocalArchive
+import com.galtanor.store.data.download.DownloadTask
 
 /**
  * Holds the shared state for one row of the local archive list; every row built from the same
@@ -22,12 +23,12 @@ class LocalArchiveItem(
     private val items: List<LocalArchive>,
     private val context: Context,
     private val unknownSources: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val install: (android.net.Uri) -> Unit,
+    private val install: (LocalArchive) -> Unit,
     private val properties: MutableState<LocalArchive?>,
     private val busy: MutableState<Boolean>,
-    private val tasks: State<Map<String, DownloadTask>>,
-    private val deleting: MutableState<Boolean>,
-    private val pendingInstall: MutableState<android.net.Uri?>,
+    private val tasks: State<List<DownloadTask>>,
+    private val deleting: MutableState<LocalArchive?>,
+    private val pendingInstall: MutableState<LocalArchive?>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -38,7 +39,7 @@ class LocalArchiveItem(
                         // the row leaves composition.
                         val expanded = remember { mutableStateOf(false) }
                         AmethystPanel(Modifier.fillMaxWidth()) {
-                            LocalArchiveDetails(
+                            ArchiveRowContent(
                                 item,
                                 context,
                                 unknownSources,

@@ -7,7 +7,7 @@ import com.galtanor.store.data.api.InstalledApp
 /**
  * Click handler that opens the detail screen for one installed app.
  */
-private class NavigateToAppDetail(
+internal class NavigateToAppDetail(
     private val nav: NavHostController,
     private val app: InstalledApp,
 ) : (() -> Unit) {

@@ -2,7 +2,7 @@ package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
 
-private class OptionChoiceClick(
+internal class OptionChoiceClick(
     private val onSelect: (String) -> Unit,
     private val choice: String,
     private val show: MutableState<Boolean>

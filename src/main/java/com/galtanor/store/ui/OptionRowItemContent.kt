@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * Draws one selectable option row; rebuilt from the captured list, value and callbacks on each
  * composition.
  */
-private class OptionRowItemContent(
+internal class OptionRowItemContent(
   private val items : List<String>,
   private val onSelect : (String) -> Unit,
   private val showState : MutableState<Boolean>,
@@ -33,14 +33,14 @@ private class OptionRowItemContent(
     Row(
       modifier = Modifier
         .fillMaxWidth()
-        .clickable(onClick = remember(onSelect, choice) { OptionRowClick(onSelect, choice, showState) })
+        .clickable(onClick = remember(onSelect, choice) { OptionChoiceClick(onSelect, choice, showState) })
         .heightIn(min = 52.dp),
       horizontalArrangement = Arrangement.Start,
       verticalAlignment = Alignment.CenterVertically,
     ) {
       RadioButton(
         selected = value == choice,
-        onClick = remember(onSelect, choice) { OptionRadioClick(onSelect, choice, showState) },
+        onClick = remember(onSelect, choice) { OptionChoiceSecondClick(onSelect, choice, showState) },
       )
       Text(
         modifier = Modifier.weight(1f),

@@ -10,9 +10,9 @@ import com.galtanor.store.data.download.DownloadTask
  * Shows the action the button will take, so the label reflects the opposite of the current state:
  * a paused download offers resume.
  */
-private class PauseResumeLabel(private val download: DownloadTask) : @Composable (RowScope.() -> Unit) {
+internal class PauseResumeLabel(private val download: DownloadTask) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Any state other than PAUSED shows the pause label.
         Text(t(if (download.state == DownloadState.PAUSED) "ota_resume" else "ota_pause"))
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Click handler that queues the update for one app with its check result.
  */
-private class QueueAppUpdate(
+internal class QueueAppUpdate(
     private val app: InstalledApp,
     private val result: UpdateResult,
     private val scope: CoroutineScope,

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 /**
  * Button label that switches on whether the app's update is already queued.
  */
-private class QueuedButtonLabel(
+internal class QueuedButtonLabel(
     private val queued: Boolean,
-) : @Composable (RowScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // A queued update shows the downloads label instead of offering to update again.
         Text(t(if (queued) "downloads" else "update_now"))
     }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * The label switches to "working" while a submission is in flight, and back to "send" once busy is
  * cleared.
  */
-private class SendButtonLabel(private val busy: MutableState<Boolean>) {
+internal class SendButtonLabel(private val busy: MutableState<Boolean>) {
     @Composable
     fun RowScope.Content() = Text(t(if (contactBusy(busy)) {
         "working"

@@ -21,6 +21,6 @@ internal fun StorageCleanerPanel(
     busy: MutableState<Boolean>,
 ) {
     AmethystPanel(modifier = Modifier.fillMaxWidth()) {
-        StorageCleanerPanelBody(context, scanResult, showPackages, busy)
+        with(StorageCleanerPackagesPanel(context, scanResult, showPackages, busy)) { invoke() }
     }
 }

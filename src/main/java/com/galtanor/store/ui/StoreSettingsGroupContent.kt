@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class StoreSettingsGroupContent(
+internal class StoreSettingsGroupContent(
   private val prefs : SharedPreferences,
   private val densityState : MutableState<String>,
   private val languageState : MutableState<String>,

@@ -3,7 +3,7 @@ package com.galtanor.store.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class ThemeChooserItem(
+internal class ThemeChooserItem(
   private val theme : String,
   private val onThemeChange : (String) -> Unit,
 ) {

@@ -1,7 +1,7 @@
 package com.galtanor.store.data
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.galtanor.store.GaltaNorApplication
 import com.galtanor.store.StubServer
 import com.galtanor.store.data.api.LoginRequest
 import com.galtanor.store.stubs.AndroidKeyStoreStandIn
@@ -15,12 +15,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
-/** The repository against the stand-in store server (stubs/store-server). */
+/** The application's repository against the stand-in store server (stubs/store-server). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StoreRepositoryTest {
     private lateinit var repository: StoreRepository
 
@@ -28,7 +26,7 @@ class StoreRepositoryTest {
     fun setUp() {
         AndroidKeyStoreStandIn.install()
         StubServer.start()
-        repository = StoreRepository(ApplicationProvider.getApplicationContext())
+        repository = ApplicationProvider.getApplicationContext<GaltaNorApplication>().repository
     }
 
     @After
@@ -41,11 +39,10 @@ class StoreRepositoryTest {
         val bootstrap = repository.api.bootstrap(repository.resolveLanguage()).data
         repository.applyBootstrap(bootstrap)
         assertEquals(bootstrap.defaultTheme, repository.theme.value)
-        val first = repository.api.browse("game", 1, repository.locale)
-        val second = repository.api.browse("game", 2, repository.locale)
-        assertEquals(listOf(1, 2), listOf(first.meta.currentPage, second.meta.currentPage))
-        assertTrue(first.data.isNotEmpty() && (first.data + second.data).all { it.packageName.isNotEmpty() })
-        assertTrue(first.data.intersect(second.data.toSet()).isEmpty())
+        val first = repository.api.browse("app", 1, repository.locale)
+        val second = repository.api.browse("app", 2, repository.locale)
+        assertEquals(listOf(1, 2, 2), listOf(first.meta.currentPage, second.meta.currentPage, first.meta.lastPage))
+        assertEquals(first.meta.total, (first.data + second.data).distinctBy { it.packageName }.size)
         val found = repository.api.search("notes", repository.locale).data
         assertEquals("org.example.notes", found.first().packageName)
     }
@@ -58,6 +55,8 @@ class StoreRepositoryTest {
         assertEquals("org.example.lens", detail.app.packageName)
         assertTrue(detail.versions.isNotEmpty())
         assertEquals(detail.app, repository.detail("org.example.lens").app)
+        // A new repository (next launch) reads the entry from the disk cache.
+        assertEquals(detail.versions, StoreRepository(ApplicationProvider.getApplicationContext()).detail("org.example.lens").versions)
         assertEquals(before + 1, served(path))
         repository.detail("org.example.lens", refresh = true)
         assertEquals(before + 2, served(path))

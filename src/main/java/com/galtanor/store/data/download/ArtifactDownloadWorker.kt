@@ -18,10 +18,10 @@ import com.galtanor.store.R
 import com.galtanor.store.ui.mobileString
 import network.NetworkClient
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.coroutineContext
 
 class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     internal val taskDao = GaltaNorDatabase.get(context).downloadDao()
@@ -39,7 +39,7 @@ class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : Corou
         repeat(120) {
             // Checked each round so a cancelled worker stops before another network call or
             // database write.
-            coroutineContext.ensureActive()
+            currentCoroutineContext().ensureActive()
             val context = applicationContext.applicationContext
             // With wifi_only on, a network that is not Wi-Fi, or no active network at all,
             // requeues the task with a message instead of failing it.

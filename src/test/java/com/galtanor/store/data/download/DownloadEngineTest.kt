@@ -47,7 +47,7 @@ class DownloadEngineTest {
 
     @Before
     fun start() {
-        StubServer.start(); org.robolectric.shadows.ShadowLog.stream = System.out
+        StubServer.start()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         ShadowBuild.setSupportedAbis(arrayOf("x86_64"))
         RecordingSession.names.clear()
@@ -87,6 +87,12 @@ class DownloadEngineTest {
         partOf(checked).writeBytes(prefix)
         assertEquals(DownloadState.FAILED, runWork(checked).state)
         assertFalse(partOf(checked).exists())
+    }
+
+    @Test
+    fun anHtmlAnswerLeavesTheDownloadToTheBrowser() {
+        val (id, _) = enqueue("org.example.chat")
+        assertEquals(DownloadState.EXTERNAL_REQUIRED, runWork(id).state)
     }
 
     @Test
@@ -143,7 +149,7 @@ class DownloadEngineTest {
         val next = await({ work(id).firstOrNull { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount == 0 } }) { it != null }!!
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(next.id)
         await({ WorkManager.getInstance(app).getWorkInfoById(next.id).get()!! }) { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 }
-        return find(id)!!.also { println("TASK $it") }
+        return find(id)!!
     }
 
     private fun find(id: String) = runBlocking { dao.find(id) }
