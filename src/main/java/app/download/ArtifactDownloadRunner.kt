@@ -1,5 +1,7 @@
 package app.download
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import androidx.work.ListenableWorker
 import com.galtanor.store.GaltaNorApplication
@@ -38,9 +40,13 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
             return ListenableWorker.Result.success()
         }
 
-        if (settings.wifiOnly && !settings.wifiConnected()) {
-            dao.state(taskId, DownloadState.QUEUED, mobileString(worker.applicationContext, "wifi_only"))
-            return ListenableWorker.Result.retry()
+        if (settings.wifiOnly) {
+            val connectivityManager = worker.applicationContext.getSystemService(ConnectivityManager::class.java)!!
+            val network = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            if (network == null || !network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                dao.state(taskId, DownloadState.QUEUED, mobileString(worker.applicationContext, "wifi_only"))
+                return ListenableWorker.Result.retry()
+            }
         }
 
         if (task.url.isBlank()) {
@@ -163,7 +169,13 @@ class ArtifactDownloadRunner(private val worker: ArtifactDownloadWorker) {
                         val buffer = ByteArray(8 * 1024)
                         while (true) {
                             scope.ensureActive()
-                            if (settings.wifiOnly && !settings.wifiConnected()) throw WifiRequiredException()
+                            if (settings.wifiOnly) {
+                                val connectivityManager = worker.applicationContext.getSystemService(ConnectivityManager::class.java)!!
+                                val network = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+                                if (network == null || !network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                                    throw WifiRequiredException()
+                                }
+                            }
                             val read = input.read(buffer)
                             if (read < 0) break
 

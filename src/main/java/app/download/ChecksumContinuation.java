@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for resume; taskId survives across suspensions.
+ * Suspension state for queueTask; taskId survives across suspensions.
  */
 public final class ChecksumContinuation extends ContinuationImpl {
 
@@ -28,6 +28,6 @@ public final class ChecksumContinuation extends ContinuationImpl {
         this.result = obj;
         // Sign bit flags resumption; the null task id comes from saved state.
         this.label |= Integer.MIN_VALUE;
-        return repository.resume(null, this);
+        return repository.queueTask(null, this);
     }
 }

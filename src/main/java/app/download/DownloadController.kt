@@ -44,7 +44,7 @@ class DownloadController(private val context: Context) {
         taskDao.observeAll().first().filter { it.state == DownloadState.QUEUED }.forEach { enqueueWork(it.id) }
     }
 
-    suspend fun enqueue(packageName: String, appName: String, version: String, artifact: Artifact, versionCode: String?): String {
+    suspend fun createDownloadTask(packageName: String, appName: String, version: String, artifact: Artifact, versionCode: String?): String {
         // "apks" artifacts are stored with the "xapk" extension.
         val extension = artifact.type.lowercase().let { if (it == "apks") "xapk" else it }
         val fileBase = artifact.name?.trim().orEmpty().ifBlank { "$packageName-$version.$extension" }
@@ -65,7 +65,7 @@ class DownloadController(private val context: Context) {
         return entity.id
     }
 
-    suspend fun acquire(packageName: String, appName: String, version: AppVersion, channel: String) {
+    suspend fun enqueueCompanionDownload(packageName: String, appName: String, version: AppVersion, channel: String) {
         val artifactType = channel.uppercase().let { if (it == "APKS") "XAPK" else it }
         val installer = DeviceProfile.current(context)
         val archs = installer.abis
@@ -118,7 +118,7 @@ class DownloadController(private val context: Context) {
             if (duplicate != null) return duplicate.id
             if (available != null) {
                 require(available.integrity?.signatureStatus != "resigned")
-                return enqueue(installed.packageName, installed.label, version, available, versionCode)
+                return createDownloadTask(installed.packageName, installed.label, version, available, versionCode)
             }
             val installer = DeviceProfile.current(context)
             val response = repository.api.updateAcquire(
@@ -185,16 +185,16 @@ class DownloadController(private val context: Context) {
                 downloadUrl = release.downloadUrl,
                 checksumSha256 = release.sha256
             )
-            return enqueue(context.packageName, "StoreApp", release.version, artifact, release.versionCode.toString())
+            return createDownloadTask(context.packageName, "StoreApp", release.version, artifact, release.versionCode.toString())
         }
     }
 
-    suspend fun resume(taskId: String) { taskDao.state(taskId, DownloadState.QUEUED); enqueueWork(taskId) }
+    suspend fun queueTask(taskId: String) { taskDao.state(taskId, DownloadState.QUEUED); enqueueWork(taskId) }
 
     /**
      * The state is stored first, so a cancelled worker sees PAUSED rather than a failure.
      */
-    suspend fun pause(taskId: String) { taskDao.state(taskId, DownloadState.PAUSED); workManager.cancelUniqueWork("galtanor-download-$taskId") }
+    suspend fun pauseTask(taskId: String) { taskDao.state(taskId, DownloadState.PAUSED); workManager.cancelUniqueWork("galtanor-download-$taskId") }
 
     suspend fun requeueActiveTasks() {
         // Tasks in QUEUED, DOWNLOADING or RESOLVING get their work re-enqueued. PAUSED tasks are
@@ -202,17 +202,26 @@ class DownloadController(private val context: Context) {
         taskDao.observeAll().first().filter { it.state in setOf(DownloadState.QUEUED, DownloadState.DOWNLOADING, DownloadState.RESOLVING) }.forEach { enqueueWork(it.id) }
     }
 
-    suspend fun cancel(taskId: String) {
+    suspend fun cancelTask(taskId: String) {
         workManager.cancelUniqueWork("galtanor-download-$taskId")
-        // The partial or finished file is deleted only when the row was there to remove.
+        // The partial or finished file is deleted only when the DAO returns the removed row.
         taskDao.find(taskId)?.let { task ->
             taskDao.delete(taskId)
             task.localPath?.let { path -> File(path).delete() }
             File(File(context.filesDir, "downloads"), "${task.fileName}.part").delete()
         }
-        // This runs after the delete, so it only affects a row that a late worker wrote again.
+        // This runs after the delete, so it only affects a row that still exists.
         taskDao.state(taskId, DownloadState.CANCELLED)
     }
+
+    /** The names the readable UI calls the manager's actions by (it knows it as DownloadCoordinator). */
+    suspend fun enqueue(packageName: String, appName: String, version: String, artifact: Artifact, versionCode: String?) =
+        createDownloadTask(packageName, appName, version, artifact, versionCode)
+    suspend fun acquire(packageName: String, appName: String, version: AppVersion, format: String) =
+        enqueueCompanionDownload(packageName, appName, version, format)
+    suspend fun pause(taskId: String) = pauseTask(taskId)
+    suspend fun resume(taskId: String) = queueTask(taskId)
+    suspend fun cancel(taskId: String) = cancelTask(taskId)
 
     /** A paused task is queued again; any other is paused. */
     suspend fun togglePause(task: DownloadTask) { if (task.state == DownloadState.PAUSED) resume(task.id) else pause(task.id) }

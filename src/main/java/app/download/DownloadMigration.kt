@@ -11,20 +11,23 @@ class DownloadMigration(start: Int, end: Int, private val variant: Int) : Migrat
     override fun migrate(db: SupportSQLiteDatabase) {
         when (variant) {
             0 -> {
-                addColumn(db, "method", "TEXT NOT NULL DEFAULT 'GET'")
-                addColumn(db, "statusUrl", "TEXT")
+                IoUtils.addColumn(db, "method", "TEXT NOT NULL DEFAULT 'GET'")
+                IoUtils.addColumn(db, "statusUrl", "TEXT")
             }
             else -> {
-                addColumn(db, "versionCode", "TEXT")
-                addColumn(db, "preferredAbi", "TEXT")
+                IoUtils.addColumn(db, "versionCode", "TEXT")
+                IoUtils.addColumn(db, "preferredAbi", "TEXT")
                 // NOT NULL needs a default here so existing rows stay valid after the column is
                 // added.
-                addColumn(db, "storageOnly", "INTEGER NOT NULL DEFAULT 0")
-                addColumn(db, "checksumSha256", "TEXT")
+                IoUtils.addColumn(db, "storageOnly", "INTEGER NOT NULL DEFAULT 0")
+                IoUtils.addColumn(db, "checksumSha256", "TEXT")
             }
         }
     }
+}
 
-    private fun addColumn(db: SupportSQLiteDatabase, name: String, definition: String) =
+/** The column-adding step of the migrations above. */
+private object IoUtils {
+    fun addColumn(db: SupportSQLiteDatabase, name: String, definition: String) =
         db.execSQL("ALTER TABLE `downloads` ADD COLUMN `$name` $definition")
 }

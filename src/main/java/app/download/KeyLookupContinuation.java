@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for pause; taskId survives across suspensions.
+ * Suspension state for pauseTask; taskId survives across suspensions.
  */
 public final class KeyLookupContinuation extends ContinuationImpl {
     public final DownloadController repository;
@@ -27,6 +27,6 @@ public final class KeyLookupContinuation extends ContinuationImpl {
         this.result = obj;
         // Sign bit flags resumption; the null task id comes from saved state.
         this.label |= Integer.MIN_VALUE;
-        return repository.pause(null, this);
+        return repository.pauseTask(null, this);
     }
 }

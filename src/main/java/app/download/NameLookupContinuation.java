@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for cancel; taskId survives across suspensions.
+ * Suspension state for cancelTask; taskId survives across suspensions.
  */
 public final class NameLookupContinuation extends ContinuationImpl {
     public final DownloadController repository;
@@ -27,6 +27,6 @@ public final class NameLookupContinuation extends ContinuationImpl {
         this.result = obj;
         // Sign bit flags resumption; the null task id is replaced by the saved one.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.cancel(null, this);
+        return this.repository.cancelTask(null, this);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for enqueue; the task is kept across suspensions.
+ * Suspension state for createDownloadTask; the task is kept across suspensions.
  */
 public final class StateUpdateContinuation extends ContinuationImpl {
 
@@ -29,6 +29,6 @@ public final class StateUpdateContinuation extends ContinuationImpl {
         this.result = obj;
         // Sign bit flags resumption; the null arguments are ignored on resumption.
         this.label |= Integer.MIN_VALUE;
-        return repository.enqueue(null, null, null, null, null, this);
+        return repository.createDownloadTask(null, null, null, null, null, this);
     }
 }

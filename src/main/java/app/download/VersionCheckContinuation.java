@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.galtanor.store.data.api.AppVersion;
 
 /**
- * Holds locals saved across suspensions of acquire.
+ * Holds locals saved across suspensions of enqueueCompanionDownload.
  */
 public final class VersionCheckContinuation extends ContinuationImpl {
     public final DownloadController repository;
@@ -38,6 +38,6 @@ public final class VersionCheckContinuation extends ContinuationImpl {
         // Sign bit flags resumption; the null arguments are ignored because saved fields are used
         // instead.
         this.label |= Integer.MIN_VALUE;
-        return repository.acquire(null, null, null, null, this);
+        return repository.enqueueCompanionDownload(null, null, null, null, this);
     }
 }

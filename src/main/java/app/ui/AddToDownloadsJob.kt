@@ -20,7 +20,7 @@ class AddToDownloadsJob(
     suspend fun run() {
         // runCatching also catches cancellation of this coroutine, which then shows the failure
         // message.
-        runCatching { this.client.enqueue(this.detail.packageName, this.detail.name, this.version.version, this.artifact, this.version.versionCode) }.onSuccess {
+        runCatching { this.client.createDownloadTask(this.detail.packageName, this.detail.name, this.version.version, this.artifact, this.version.versionCode) }.onSuccess {
             // onDone runs only after a successful enqueue, never on failure.
             this.message.value = "Đã thêm ${this.artifact.type} vào Tải xuống."
             this.onDone()

@@ -80,6 +80,11 @@ class AppListViewModel : ViewModel() {
     }
   }
 
+  /** [loadNextPage] under the name the retry action and the scroll collector call. */
+  fun processPending(
+    onLoadNextPageCallback: suspend (Int, String) -> PagedEnvelope<AppCard>,
+  ) = loadNextPage(onLoadNextPageCallback)
+
   /**
    * Prefetch when within four items of the end, e.g. index 16 of 20 cards.
    */

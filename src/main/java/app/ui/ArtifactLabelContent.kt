@@ -48,3 +48,7 @@ private class ArtifactLabelContent(
     }
 
 }
+
+/** The artifact's checksum line, shown selectable in the VirusTotal details. */
+@Composable
+internal fun ArtifactScanDetails(artifact: Artifact) = ArtifactLabelContent(artifact, 1).invoke()

@@ -3,12 +3,12 @@ package app.ui;
 /**
  * Navigates to the collection route for the stored id; every kind builds the same route.
  */
-public final class CollectionRouteAction implements b3.a_2 {
-    public final z1.q_2 router;
+public final class CollectionRouteAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.navigation.NavController router;
     public final int kind;
     public final String collectionId;
 
-    public CollectionRouteAction(int kind, String collectionId, z1.q_2 router) {
+    public CollectionRouteAction(int kind, String collectionId, androidx.navigation.NavController router) {
         this.kind = kind;
         this.router = router;
         this.collectionId = collectionId;
@@ -21,13 +21,13 @@ public final class CollectionRouteAction implements b3.a_2 {
             case 0:
                 // A null id produces the route "collection/null".
                 route = "collection/" + this.collectionId;
-                z1.q_2.b(this.router, route);
+                this.router.navigate(route, null, null);
                 break;
             default:
                 route = "collection/" + this.collectionId;
-                z1.q_2.b(this.router, route);
+                this.router.navigate(route, null, null);
                 break;
         }
-        return N2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

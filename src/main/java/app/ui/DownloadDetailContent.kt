@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.download.DownloadState
 import app.download.DownloadTask
+import com.galtanor.store.ui.versionLabel as formatVersion
 import java.util.Locale
 
 internal class DownloadDetailContent(
@@ -93,7 +94,7 @@ val p = task
             DownloadState.PAUSED -> "Đã tạm dừng"
             DownloadState.QUEUED -> "Đang chờ tải"
             DownloadState.COMPLETED -> "Sẵn sàng cài đặt"
-            DownloadState.DONE -> "Tiếp tục tại trang tải"
+            DownloadState.EXTERNAL_REQUIRED -> "Tiếp tục tại trang tải"
             DownloadState.CANCELLED -> "Đã hủy"
         }
         Text(statusLabel, Modifier.padding(top = 8.dp),
@@ -110,7 +111,7 @@ val p = task
                 style = MaterialTheme.typography.bodySmall
             )
         }
-        p.errorMessage?.let {
+        p.error?.let {
             Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -126,7 +127,7 @@ val p = task
                 DownloadState.COMPLETED -> Button(installAction, enabled = !canInstall) {
                     Text(if (canInstall) "Đang cài đặt…" else "Cài đặt")
                 }
-                DownloadState.DONE -> Button(openAction) { Text("Mở trang tải") }
+                DownloadState.EXTERNAL_REQUIRED -> Button(openAction) { Text("Mở trang tải") }
                 DownloadState.CANCELLED -> Unit
             }
 

@@ -13,5 +13,5 @@ fun DownloadLauncher(
     detail: AppDetail,
     version: AppVersion
 ): suspend (String) -> Unit = { companion ->
-    controller.acquire(detail.packageName, detail.name, version, companion)
+    controller.enqueueCompanionDownload(detail.packageName, detail.name, version, companion)
 }

@@ -13,6 +13,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.download.DownloadState
 import app.download.DownloadTask
+import com.galtanor.store.ui.MenuGroup
+import com.galtanor.store.ui.MenuRow as ClickableRow
 
 internal class DownloadsMenuContent(
     private val strings: (String) -> String,
@@ -34,7 +36,7 @@ internal class DownloadsMenuContent(
             Modifier.padding(horizontal = 16.dp),
             color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.35f)
         )
-        ClickableRow(localize("installed_apps"), icon = AppIcons.installedApps, tag = "me-installed", onClick = { navigator.navigate("installed_apps") })
+        ClickableRow(localize("installed_apps"), icon = AppIcons.installedApps, tag = "me-installed", onClick = { navigator.navigate("installed") })
         ClickableRow("APK / XAPK", null, AppIcons.archives, "me-archives", onClick = { navigator.navigate("archives") })
                 }
                 // A composable lambda is compiled to a function taking the receiver, the composer and the change flags.

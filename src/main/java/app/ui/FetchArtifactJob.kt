@@ -9,6 +9,6 @@ private class FetchArtifactJob(
 ) {
     suspend fun run() {
         // Only pauses the task with this request's id; it does not start or resume anything.
-        repository.pause(this.request.id)
+        repository.pauseTask(this.request.id)
     }
 }

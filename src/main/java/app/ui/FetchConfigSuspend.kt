@@ -7,5 +7,5 @@ import app.download.DownloadTask
  * Despite its name, this only cancels the task with the request's id.
  */
 suspend fun fetchConfigSuspend(repository: DownloadController, request: DownloadTask) {
-  repository.cancel(request.id)
+  repository.cancelTask(request.id)
 }

@@ -3,12 +3,12 @@ package app.ui;
 /**
  * Both kinds forward the callback to pending processing; kind only tells call sites apart.
  */
-public final class InstallAction implements b3.a_2 {
-    public final b3.f_2 callback;
+public final class InstallAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function3 callback;
     public final AppListViewModel viewModel;
     public final int kind;
 
-    public InstallAction(AppListViewModel appListViewModel, b3.f_2 function3, int i) {
+    public InstallAction(AppListViewModel appListViewModel, kotlin.jvm.functions.Function3 function3, int i) {
         this.kind = i;
         this.viewModel = appListViewModel;
         this.callback = function3;
@@ -19,10 +19,10 @@ public final class InstallAction implements b3.a_2 {
         switch (this.kind) {
             case 0:
                 this.viewModel.processPending(this.callback);
-                return N2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.viewModel.processPending(this.callback);
-                return N2.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -17,6 +17,6 @@ class InstallArtifactCoroutine(
     override suspend fun invoke(artifact: Artifact) {
         // Both the display version and the version code are passed, taken from the same AppVersion
         // as the artifact list.
-        controller.enqueue(app.packageName, app.name, version.version, artifact, version.versionCode)
+        controller.createDownloadTask(app.packageName, app.name, version.version, artifact, version.versionCode)
     }
 }

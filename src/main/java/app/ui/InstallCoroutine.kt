@@ -24,6 +24,6 @@ suspend fun installArchive(
     } catch (_: Exception) {
         statusMessage.value = strings("file_error")
     } finally {
-        MailIcons.setFlag(installing, false)
+        installing.value = false
     }
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Both kinds notify every listener in list order; kind only distinguishes which call site built
  * it.
  */
-public final class ListenerBroadcast implements O.F_2 {
+public final class ListenerBroadcast implements androidx.compose.runtime.DisposableEffectResult {
     public final int kind;
     public final ArrayList listeners;
 
@@ -17,19 +17,19 @@ public final class ListenerBroadcast implements O.F_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.kind) {
             case 0:
                 // An empty list notifies nothing.
                 Iterator it = this.listeners.iterator();
                 while (it.hasNext()) {
-                    ((u2.l_2) it.next()).a();
+                    ((coil.request.Disposable) it.next()).dispose();
                 }
                 break;
             default:
                 Iterator it2 = this.listeners.iterator();
                 while (it2.hasNext()) {
-                    ((u2.l_2) it2.next()).a();
+                    ((coil.request.Disposable) it2.next()).dispose();
                 }
                 break;
         }

@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.download.DownloadTask
+import com.galtanor.store.installer.ArtifactInstaller
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +18,7 @@ class OtaCheckJob(
     suspend fun check() {
         try {
             try {
-                withContext(Dispatchers.IO, CacheClearCoroutine(context, repository))
+                withContext(Dispatchers.IO) { ArtifactInstaller(context).install(repository).getOrThrow() }
             } catch (cause: CancellationException) {
                 throw cause
             } catch (e: Exception) {

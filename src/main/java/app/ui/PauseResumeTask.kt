@@ -11,5 +11,5 @@ import app.download.DownloadTask
 suspend fun pauseResumeTask(task: DownloadTask, runner: DownloadController) {
     if (
         task.state != DownloadState.PAUSED
-    ) runner.pause(task.id) else runner.resume(task.id)
+    ) runner.pauseTask(task.id) else runner.queueTask(task.id)
 }

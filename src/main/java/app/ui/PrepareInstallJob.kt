@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import app.download.DownloadTask
-import app.installer.BundleInstaller
+import com.galtanor.store.installer.ArtifactInstaller as BundleInstaller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ internal class PrepareInstallJob(
         try {
             // The fetch runs on the IO dispatcher. Its Result failure message, or the fallback
             // text, becomes the visible error.
-            withContext(Dispatchers.IO) { FetchSuspendLambda(repository, request)() }
+            withContext(Dispatchers.IO) { repository.install(request) }
                 .onFailure { errorMessage.value = it.message ?: "Không thể chuẩn bị cài đặt." }
         } finally {
             // The finally block always clears the loading flag, even when the fetch throws or the

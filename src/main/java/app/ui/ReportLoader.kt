@@ -11,6 +11,6 @@ class ReportLoader(
    * Only the task id is queued; the rest of the task object is not passed on.
    */
   suspend fun load() {
-    repository.resume(request.id)
+    repository.queueTask(request.id)
   }
 }

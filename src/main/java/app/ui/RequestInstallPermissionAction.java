@@ -11,14 +11,14 @@ import com.galtanor.store.data.LocalArchive;
  * Installs an archive, sending the user to the unknown-sources settings first when this app may
  * not install packages.
  */
-public final class RequestInstallPermissionAction implements b3.a_2 {
+public final class RequestInstallPermissionAction implements kotlin.jvm.functions.Function0 {
     public final LocalArchive repository;
     public final Context context;
-    public final c.f_2 launcher;
-    public final b3.c_2 callback;
-    public final O.Z_2 state;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
+    public final kotlin.jvm.functions.Function1 callback;
+    public final androidx.compose.runtime.MutableState state;
 
-    public RequestInstallPermissionAction(Context context, LocalArchive localArchive, c.f_2 launcher, b3.c_2 callback, O.Z_2 state) {
+    public RequestInstallPermissionAction(Context context, LocalArchive localArchive, androidx.activity.result.ActivityResultLauncher launcher, kotlin.jvm.functions.Function1 callback, androidx.compose.runtime.MutableState state) {
         this.context = context;
         this.repository = localArchive;
         this.launcher = launcher;
@@ -39,7 +39,7 @@ public final class RequestInstallPermissionAction implements b3.a_2 {
             this.state.setValue(repository);
             StringBuilder SB = new StringBuilder();
             SB.append("package:");
-            this.launcher.O(new Intent(
+            this.launcher.launch(new Intent(
                     "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                     Uri.parse(SB.append(context.getPackageName())
                             .toString())
@@ -47,8 +47,8 @@ public final class RequestInstallPermissionAction implements b3.a_2 {
         } else {
             // Below API 26, or when the permission is already granted, the callback gets the
             // archive directly.
-            this.callback.f(repository);
+            this.callback.invoke(repository);
         }
-        return N2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import com.galtanor.store.data.LocalArchive;
 /**
  * Clears the loading flag, then stores the archive as the result; every kind does this.
  */
-public final class ResetStateAction implements b3.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final LocalArchive value;
-    public final O.Z_2 loadingState;
-    public final O.Z_2 resultState;
+    public final androidx.compose.runtime.MutableState loadingState;
+    public final androidx.compose.runtime.MutableState resultState;
     public final int kind;
 
-    public ResetStateAction(LocalArchive value, O.Z_2 loadingState, O.Z_2 resultState, int kind) {
+    public ResetStateAction(LocalArchive value, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState resultState, int kind) {
         this.kind = kind;
         this.value = value;
         this.loadingState = loadingState;
@@ -26,11 +26,11 @@ public final class ResetStateAction implements b3.a_2 {
                 // false.
                 this.loadingState.setValue(Boolean.FALSE);
                 this.resultState.setValue(this.value);
-                return N2.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.loadingState.setValue(Boolean.FALSE);
                 this.resultState.setValue(this.value);
-                return N2.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.download.DownloadController
-import app.download.DownloadSettings
+import com.galtanor.store.data.download.DownloadPreferences as DownloadSettings
 import app.download.DownloadTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ class ScreenActionRunnable(
 
       2 -> {
         (subject as MutableState<String?>).value = null
-        (handler as DownloadSettings).setDirectory(null as String?)
+        (handler as DownloadSettings).directory = null
         (value as MutableState<Boolean>).value = false
       }
 
@@ -124,7 +124,7 @@ class ScreenActionRunnable(
         }
       }
 
-      else -> (subject as CoroutineScope).launch { pauseResumeTask(handler as DownloadController, value as DownloadTask) }
+      else -> (subject as CoroutineScope).launch { pauseResumeTask(value as DownloadTask, handler as DownloadController) }
     }
     return Unit
   }

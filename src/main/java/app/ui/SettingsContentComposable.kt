@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.download.DownloadController
-import app.download.DownloadSettings
+import com.galtanor.store.data.download.DownloadPreferences as DownloadSettings
 import com.galtanor.store.data.StoreRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -74,8 +74,8 @@ class SettingsContentComposable(
                         scope.launch {
                             // Persisting runs before notifying the controller, so the controller
                             // is only told after the stored setting has been written.
-                            settings.setWifiOnly(checked)
-                            controller.onWifiOnlyChanged(checked)
+                            settings.wifiOnly = checked
+                            controller.applyNetworkPreference()
                         }
                     },
                     modifier = Modifier.testTag("wifi-only")

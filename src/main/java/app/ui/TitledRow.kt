@@ -57,3 +57,11 @@ class TitledRow(
         }
     }
 }
+
+/** Shared content of the titled panel: the close icon in its header. */
+internal object PanelComposables {
+    val iconContent: @Composable () -> Unit = { CloseIcon() }
+}
+
+/** Shadow elevation of the rounded panel surface. */
+internal val PanelElevation = 8.dp

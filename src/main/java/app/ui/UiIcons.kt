@@ -3,12 +3,16 @@ package app.ui
 import android.content.Context
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Apps
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.FolderOpen
 import androidx.compose.material.icons.filled.Inventory2
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
@@ -36,3 +40,14 @@ internal fun appLogoPainter(): Painter {
         BitmapPainter(context.packageManager.getApplicationIcon(context.applicationInfo).toBitmap().asImageBitmap())
     }
 }
+
+/** Icons of the download cards and of the library menu rows. */
+internal object AppIcons {
+    val completed: ImageVector get() = Icons.Default.CheckCircle
+    val downloads: ImageVector get() = Icons.Default.Download
+    val installedApps: ImageVector get() = Icons.Default.Apps
+    val archives: ImageVector get() = Icons.Default.FolderOpen
+}
+
+/** Whether download cards show their leading badge; a container may provide false to hide it. */
+internal val LocalShowLeadingBadge = staticCompositionLocalOf { true }

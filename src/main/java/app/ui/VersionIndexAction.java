@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Loads from the last visible list item; kind 1 loads one position earlier.
  */
-public final class VersionIndexAction implements b3.a_2 {
+public final class VersionIndexAction implements kotlin.jvm.functions.Function0 {
     public final AppListViewModel viewModel;
     public final int kind;
 
@@ -20,14 +20,14 @@ public final class VersionIndexAction implements b3.a_2 {
             case 0:
                 AppListViewModel appListViewModel = this.viewModel;
                 // An empty visible-item list yields no item, and the index falls back to -1.
-                y.m_2 indexed = (y.m_2) O2.o_2.o0((List) appListViewModel.listState.h().k);
-                return appListViewModel.loadAt(indexed != null ? indexed.a : -1);
+                androidx.compose.foundation.lazy.LazyListItemInfo indexed = (androidx.compose.foundation.lazy.LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) appListViewModel.getPagingState().getLayoutInfo().getVisibleItemsInfo());
+                return appListViewModel.shouldLoadMore(indexed != null ? indexed.getIndex() : -1);
             default:
                 AppListViewModel appListViewModel2 = this.viewModel;
-                y.m_2 indexed2 = (y.m_2) O2.o_2.o0((List) appListViewModel2.listState.h().k);
+                androidx.compose.foundation.lazy.LazyListItemInfo indexed2 = (androidx.compose.foundation.lazy.LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) appListViewModel2.getPagingState().getLayoutInfo().getVisibleItemsInfo());
                 // With no visible items this asks for -2, so the loader must accept negative
                 // positions.
-                return appListViewModel2.loadAt((indexed2 != null ? indexed2.a : -1) - 1);
+                return appListViewModel2.shouldLoadMore((indexed2 != null ? indexed2.getIndex() : -1) - 1);
         }
     }
 }

@@ -12,6 +12,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Shield
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -71,7 +73,7 @@ internal class VirusTotalScanContent(
                             style = MaterialTheme.typography.bodySmall,
                         )
                     }
-                    Icon(O2.p_2.z(), null, Modifier.size(18.dp), tint = color)
+                    Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, Modifier.size(18.dp), tint = color)
                 }
             }
             else -> {
@@ -99,7 +101,7 @@ internal class VirusTotalScanContent(
                             // 03:04:05Z".
                             Text(UiStrings.localize("vt_scanned_at").replace(":time", it.replace('T', ' ')), style = MaterialTheme.typography.bodySmall)
                         }
-                        I.h0_2.c(null) { ArtifactScanDetails(artifact) }
+                        SelectionContainer { ArtifactScanDetails(artifact) }
                     }
                     // Non-clean states get their own help text first; the clean help below is
                     // always appended, so clean artifacts show it once and others show both.

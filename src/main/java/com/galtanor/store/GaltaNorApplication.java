@@ -8,6 +8,8 @@ import android.os.Build;
 import coil.ImageLoader;
 import coil.ImageLoaderFactory;
 
+import androidx.work.Configuration;
+
 import com.galtanor.store.data.StoreRepository;
 
 import app.download.DownloadController;
@@ -29,7 +31,7 @@ import cache.InstanceFactory;
 /**
  * The data store and the settings are each created lazily, on first use, through lazy().
  */
-public final class GaltaNorApplication extends Application implements ImageLoaderFactory {
+public final class GaltaNorApplication extends Application implements ImageLoaderFactory, Configuration.Provider {
   /**
    * Set to 0 in the static initializer.
    */
@@ -85,6 +87,12 @@ public final class GaltaNorApplication extends Application implements ImageLoade
     // Crossfade off: the default request options get Transition.Factory.NONE.
     builder.crossfade(false);
     return builder.build();
+  }
+
+  /** WorkManager starts on first use with the default configuration (no start-up provider runs it). */
+  @Override
+  public final Configuration getWorkManagerConfiguration() {
+    return new Configuration.Builder().build();
   }
 
   @Override

@@ -19,7 +19,7 @@ class RefreshController(val context: Context, val repository: StoreRepository) {
     private var lastCheckedMillis: Long = 0
     private var cacheVersion = 0L
     private val mutex = Mutex()
-    private val choicePrefs = context.getSharedPreferences("galtanor_update_choices", Context.MODE_PRIVATE)
+    internal val choicePrefs = context.getSharedPreferences("galtanor_update_choices", Context.MODE_PRIVATE)
     private val updatableFlow = MutableStateFlow<List<InstalledApp>>(emptyList())
     private val resultsFlow = MutableStateFlow<Map<String, UpdateResult>>(emptyMap())
     private val checkingFlow = MutableStateFlow(false)

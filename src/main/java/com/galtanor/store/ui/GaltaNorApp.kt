@@ -65,15 +65,17 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.bootstrap.ThemeInitCoroutine
 import app.theme.AppTheme
+import com.galtanor.store.BuildConfig
 import com.galtanor.store.GaltaNorApplication
 import com.galtanor.store.MainActivity
 import com.galtanor.store.data.api.BootstrapData
+import com.galtanor.store.data.api.SelfUpdateResponse
 import com.galtanor.store.ui.theme.LocalAmethystDesign
 import com.galtanor.store.ui.theme.PreviewThemes
 
 /**
  * The app's root: theme, strings, the shell (top bar, dock) around the nav host, and the
- * app-wide effects (admin default theme, auto-install while in the foreground).
+ * app-wide effects (admin default theme, auto-install while in the foreground, self-update offer).
  */
 @Composable
 fun AppScreen(themeState: MutableState<String>, storedThemeState: MutableState<String?>, prefs: SharedPreferences) {
@@ -121,6 +123,12 @@ fun AppScreen(themeState: MutableState<String>, storedThemeState: MutableState<S
         LifecycleObserverDisposable(lifecycle, observer)
     }
     if (foreground) LaunchedEffect(application) { AutoInstallCollectJob(application.downloads, context).run() }
+    // A release newer than this build, offered at start, opens the update dialog with that answer.
+    var selfUpdate by remember { mutableStateOf<SelfUpdateResponse?>(null) }
+    LaunchedEffect(repository) {
+        selfUpdate = runCatching { repository.api.selfUpdate(repository.locale).data }.getOrNull()
+            ?.takeIf { it.status == "ready" && (it.release?.versionCode ?: 0L) > BuildConfig.VERSION_CODE }
+    }
 
     AppTheme.ThemedContent(themeState.value, onThemeChanged = activity::applySystemBarColors) {
         CompositionLocalProvider(LocalMobileStrings provides strings, LocalMobileLanguage provides language) {
@@ -143,6 +151,7 @@ fun AppScreen(themeState: MutableState<String>, storedThemeState: MutableState<S
                     searchState, appsState, gamesState, themeState.value, onThemeChange,
                 )
             }
+            selfUpdate?.let { found -> SelfUpdateDialog(repository, application.downloads, close = { selfUpdate = null }, check = { found }) }
         }
     }
 }

@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 internal class ThemeChoiceSectionContent(
     private val theme: String,
     private val onThemeChange: (String) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(sectionScope: ColumnScope) {
+    operator fun invoke(sectionScope: ColumnScope) {
         Row(
             Modifier.horizontalScroll(rememberScrollState()),
             horizontalArrangement = Arrangement.spacedBy(8.dp),

@@ -7,9 +7,9 @@ import com.galtanor.store.ui.theme.LocalAmethystDesign
 private class ThemeSettingsItem(
     private val theme: String,
     private val onThemeChange: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The Amethyst design uses its own chooser. Both paths receive the same theme and
         // callback, so switching designs keeps the selection behaviour.
         if (LocalAmethystDesign.current) {

@@ -28,8 +28,9 @@ class ArtifactDownloadWorker(context: Context, params: WorkerParameters) : Corou
     internal val apiClient = NetworkClient.get(context)
     private val repository = (context.applicationContext as GaltaNorApplication).repository
 
-    /** The runner reads the task, resolves a prepared artifact through [resolveArtifact], then downloads it. */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        // A missing task_id or a task row that no longer exists ends the work as failed, with no
+        // retry.
         ArtifactDownloadRunner(this@ArtifactDownloadWorker).run(this)
     }
 

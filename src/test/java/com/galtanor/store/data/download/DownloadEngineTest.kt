@@ -116,6 +116,8 @@ class DownloadEngineTest {
         assertEquals(DownloadState.COMPLETED, runWork(id).state)
         val session = app.packageManager.packageInstaller.allSessions.single().sessionId
         assertEquals(1, RecordingSession.names.size)
+        // Robolectric's commit answers at once with no status, which counts as a failure.
+        await({ find(id)!!.error }) { it != null }
 
         deliver(session, PackageInstaller.STATUS_FAILURE_CONFLICT, "conflict")
         await({ find(id)!!.error }) { it == "conflict" }
