@@ -224,7 +224,7 @@ class DownloadController(private val context: Context) {
     suspend fun cancel(taskId: String) = cancelTask(taskId)
 
     /** A paused task is queued again; any other is paused. */
-    suspend fun togglePause(task: DownloadTask) { if (task.state == DownloadState.PAUSED) resume(task.id) else pause(task.id) }
+    suspend fun togglePause(task: DownloadTask) { if (task.state == DownloadState.PAUSED) queueTask(task.id) else pauseTask(task.id) }
 
     /** After the Wi-Fi-only switch changes, queued tasks run again under the new setting. */
     suspend fun applyNetworkPreference() {

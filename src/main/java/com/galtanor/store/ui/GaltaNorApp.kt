@@ -164,7 +164,7 @@ private fun routeTitle(route: String): String = when {
     route == "cleaner" -> t("storage")
     route == "account" -> t("me")
     route.startsWith("detail/") -> t("app_details")
-    route.startsWith("collection/") -> mobileCollectionTitle(route.removePrefix("collection/"))
+    route.startsWith("collection/") -> t("collection")
     route in listOf("search", "apps", "games", "downloads", "settings") -> t(route)
     else -> t("home")
 }
