@@ -1,33 +1,18 @@
 package com.galtanor.store.ui
 
+import app.ui.compareRoutes
+import app.ui.currentLanguage
+import app.ui.dockBar
+import app.ui.dockRoutes
+import app.ui.translations
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.foundation.selection.selectable
-import androidx.compose.foundation.selection.selectableGroup
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Apps
 import androidx.compose.material.icons.filled.Download
-import androidx.compose.material.icons.filled.Home
-import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Search
-import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.filled.SportsEsports
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -41,20 +26,16 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -131,7 +112,7 @@ fun AppScreen(themeState: MutableState<String>, storedThemeState: MutableState<S
     }
 
     AppTheme.ThemedContent(themeState.value, onThemeChanged = activity::applySystemBarColors) {
-        CompositionLocalProvider(LocalMobileStrings provides strings, LocalMobileLanguage provides language) {
+        CompositionLocalProvider(LocalMobileStrings provides strings, LocalMobileLanguage provides language, translations provides strings, currentLanguage provides language) {
             val nav = rememberNavController()
             val route = nav.currentBackStackEntryAsState().value?.destination?.route ?: "home"
             val catalog: HomeCatalogState = viewModel()
@@ -206,64 +187,15 @@ internal fun GaltaNorTopBar(showBack: Boolean, onBack: () -> Unit) {
     )
 }
 
-internal val dockRoutes = listOf("apps", "games", "home", "account", "settings")
-
-/**
- * The five-tab dock. Secondary pages light their parent tab: search belongs to apps; archives,
- * installed, cleaner and downloads to account; anything else to home.
- */
+/** The five-tab dock: app/ui's dockBar, navigating to the tapped tab. */
 @Composable
 internal fun BottomNavigation(nav: NavHostController, route: String) {
-    val c = MaterialTheme.colorScheme
-    val items = listOf(
-        Triple("apps", Icons.Filled.Apps, t("apps")),
-        Triple("games", Icons.Filled.SportsEsports, t("games")),
-        Triple("home", Icons.Filled.Home, t("home")),
-        Triple("account", Icons.Filled.Person, t("me")),
-        Triple("settings", Icons.Filled.Settings, t("settings")),
-    )
-    val target = when (route) {
-        "search" -> "apps"
-        "archives", "installed", "cleaner", "downloads" -> "account"
-        else -> route
-    }
-    val selectedIndex = dockRoutes.indexOf(target).let { if (it < 0) 2 else it }
-    Column(Modifier.background(c.surfaceContainer)) {
-        Row(Modifier.fillMaxWidth().height(90.dp).testTag("amethyst-dock").selectableGroup()) {
-            items.forEachIndexed { index, (key, icon, label) ->
-                val active = index == selectedIndex
-                Box(
-                    Modifier.weight(1f).fillMaxHeight().testTag("nav-$key").selectable(
-                        selected = active,
-                        role = Role.Tab,
-                        onClick = {
-                            if (route != key) nav.navigate(key) {
-                                popUpTo(nav.graph.findStartDestination().id) { saveState = true }
-                                launchSingleTop = true
-                                restoreState = true
-                            }
-                        },
-                    ),
-                ) {
-                    Box(
-                        Modifier.align(Alignment.TopCenter).padding(top = 18.dp).size(42.dp).clip(CircleShape)
-                            .background(if (active) c.primaryContainer else Color.Transparent),
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        Icon(icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = if (active) c.onPrimaryContainer else c.onSurfaceVariant)
-                    }
-                    Text(
-                        label,
-                        modifier = Modifier.align(Alignment.BottomCenter).padding(start = 2.dp, end = 2.dp, bottom = 12.dp),
-                        color = if (active) c.primary else c.onSurfaceVariant,
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                        style = MaterialTheme.typography.labelMedium,
-                    )
-                }
-            }
+    dockBar(route) { key ->
+        nav.navigate(key) {
+            popUpTo(nav.graph.findStartDestination().id) { saveState = true }
+            launchSingleTop = true
+            restoreState = true
         }
-        Spacer(Modifier.fillMaxWidth().windowInsetsPadding(WindowInsets.navigationBars).background(c.surfaceContainerLowest))
     }
 }
 
@@ -271,8 +203,4 @@ internal fun BottomNavigation(nav: NavHostController, route: String) {
  * Slide direction between two routes: 1 forward to a tab further right, -1 to one further left;
  * between other routes 1, or -1 when going back.
  */
-internal fun navigationDirection(from: String?, to: String?, pop: Boolean): Int {
-    val f = dockRoutes.indexOf(from)
-    val t = dockRoutes.indexOf(to)
-    return if (f >= 0 && t >= 0 && f != t) (if (t > f) 1 else -1) else if (!pop) 1 else -1
-}
+internal fun navigationDirection(from: String?, to: String?, pop: Boolean): Int = compareRoutes(from.orEmpty(), to.orEmpty(), pop)

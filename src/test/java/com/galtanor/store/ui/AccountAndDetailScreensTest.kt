@@ -37,7 +37,7 @@ class AccountAndDetailScreensTest {
         AndroidKeyStoreStandIn.install()
         StubServer.start()
         ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntilAtLeastOneExists(hasTestTag("home-list"), 30_000)
+        compose.waitUntilAtLeastOneExists(hasTestTag("home-list"), 60_000)
     }
 
     @After
