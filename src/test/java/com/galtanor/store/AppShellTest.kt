@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The start: MainActivity, its theme choice and the shell's dock. */
-// The dock walk runs first: after the theme test closes its activities half-started, Compose here never went idle.
+// The dock walk runs first: it waits on Compose idling, which activities left from earlier launches can keep busy.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {

@@ -32,16 +32,22 @@ class AccountAndDetailScreensTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
     @Before
     fun setUp() {
         AndroidKeyStoreStandIn.install()
         StubServer.start()
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitUntilAtLeastOneExists(hasTestTag("home-list"), 60_000)
     }
 
     @After
-    fun tearDown() = AndroidKeyStoreStandIn.uninstall()
+    fun tearDown() {
+        // An activity left open keeps its slider animating, and the next test's Compose never idles.
+        scenario.close()
+        AndroidKeyStoreStandIn.uninstall()
+    }
 
     private fun tagged(prefix: String) = SemanticsMatcher("tag $prefix*") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith(prefix) == true }
 
@@ -53,6 +59,9 @@ class AccountAndDetailScreensTest {
         compose.onNodeWithTag("detail-list").performScrollToNode(tagged("artifact-download-"))
         compose.onAllNodes(tagged("artifact-download-")).onFirst().performClick()
         compose.waitUntilAtLeastOneExists(tagged("download-") and hasAnyAncestor(hasTestTag("quick-downloads-sheet")), 20_000)
+        // Cancelled, so no transfer outlives the test.
+        compose.onAllNodes(tagged("download-cancel-")).onFirst().performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(tagged("download-cancel-")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -30,16 +30,22 @@ class StoreSettingsScreenTest {
     val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
     @Before
     fun setUp() {
         AndroidKeyStoreStandIn.install()
         StubServer.start()
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitUntilAtLeastOneExists(hasTestTag("home-list"), 60_000)
     }
 
     @After
-    fun tearDown() = AndroidKeyStoreStandIn.uninstall()
+    fun tearDown() {
+        // An activity left open keeps its slider animating, and the next test's Compose never idles.
+        scenario.close()
+        AndroidKeyStoreStandIn.uninstall()
+    }
 
     @Test
     fun settingsStoreTheCatalogCacheDuration() {
