@@ -6,19 +6,13 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import com.galtanor.store.MainActivity
 import com.galtanor.store.StubServer
-import com.galtanor.store.stubs.AndroidKeyStoreStandIn
-import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,27 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /** Home, catalogs, collections, search and detail, from MainActivity against the stand-in server. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-class CatalogScreensTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        StubServer.start()
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntilAtLeastOneExists(hasTestTag("home-list"), 60_000)
-    }
-
-    @After
-    fun tearDown() {
-        // An activity left open keeps its slider animating, and the next test's Compose never idles.
-        scenario.close()
-        AndroidKeyStoreStandIn.uninstall()
-    }
-
+class CatalogScreensTest : FromMainActivity() {
     private fun open(tag: String, then: String) {
         compose.onNodeWithTag(tag).performClick()
         compose.waitUntilAtLeastOneExists(hasTestTag(then), 20_000)
