@@ -32,9 +32,8 @@ class AccountAndDetailScreensTest : FromMainActivity() {
         compose.onNodeWithTag("detail-list").performScrollToNode(tagged("artifact-download-"))
         compose.onAllNodes(tagged("artifact-download-")).onFirst().performClick()
         compose.waitUntilAtLeastOneExists(tagged("download-") and hasAnyAncestor(hasTestTag("quick-downloads-sheet")), 20_000)
-        // Cancelled, so no transfer outlives the test.
+        // Cancelled, so no transfer outlives the test (what cancel does: DownloadEngineTest).
         compose.onAllNodes(tagged("download-cancel-")).onFirst().performClick()
-        compose.waitUntil(20_000) { compose.onAllNodes(tagged("download-cancel-")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
