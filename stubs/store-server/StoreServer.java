@@ -8,7 +8,7 @@
  * an XAPK is a zip of manifest.json + base.apk + one config split per ABI. Images are generated placeholder PNGs.
  * Its sign-in is a plain stand-in: passwords and bearer tokens in memory; verification/reset codes are not mailed but
  * printed and answered at GET /_stub/mail?email=...; GET /_stub/requests lists the requests served.
- * Run from the repository root (port 443 needs root):  java stubs/store-server/StoreServer.java [port]
+ * Run from the repository root (port 443 needs root):  java stubs/store-server/StoreServer.java [port [address]]
  * TLS key: tls/server.p12 (tls/make-cert.sh). Tests start it with src/test/java/com/galtanor/store/StubServer.kt.
  */
 import com.sun.net.httpserver.*;
@@ -81,12 +81,13 @@ public class StoreServer {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+        String address = args.length > 1 ? args[1] : "127.0.0.1";
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(address, port), 64);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", StoreServer::serve);
         server.start();
-        System.out.println("store stub ready on 127.0.0.1:" + port + " (" + apps.size() + " apps, " + arts.size() + " artifacts)");
+        System.out.println("store stub ready on " + address + ":" + port + " (" + apps.size() + " apps, " + arts.size() + " artifacts)");
     }
 
     // ---------------------------------------------------------------- routes

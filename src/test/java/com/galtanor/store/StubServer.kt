@@ -7,7 +7,7 @@ import java.net.URL
 
 /**
  * Test helper: runs the stand-in store server (stubs/store-server/StoreServer.java) as a separate `java` process on
- * 127.0.0.1:443, once per test JVM (reused when one already listens there), stopped when the JVM exits.
+ * store.example's address (127.0.0.1) port 443, once per test JVM (reused when one already listens there), stopped when the JVM exits.
  *   StubServer.start()               // in @Before: the app's own URLs (https://store.example/...) now reach it
  *   StubServer.requests()            // "METHOD /path?query host" of every request it served so far
  *   StubServer.mailCode(email)       // the last verification/reset code it "mailed" to that address
@@ -19,7 +19,7 @@ object StubServer {
         if (listening()) return
         val log = File.createTempFile("store-stub", ".log")
         val java = File(System.getProperty("java.home"), "bin/java").path
-        val process = ProcessBuilder(java, "-XX:TieredStopAtLevel=1", "stubs/store-server/StoreServer.java")
+        val process = ProcessBuilder(java, "-XX:TieredStopAtLevel=1", "stubs/store-server/StoreServer.java", "443", address())
             .redirectErrorStream(true).redirectOutput(log).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val deadline = System.currentTimeMillis() + 120_000
@@ -35,5 +35,8 @@ object StubServer {
 
     private fun get(path: String) = URL("https://store.example$path").readText()
 
-    private fun listening() = runCatching { Socket().use { it.connect(InetSocketAddress("127.0.0.1", 443), 500) } }.isSuccess
+    /** Where the hosts file sends store.example (127.0.0.1 unless -Dstub.hosts names another file). */
+    private fun address() = java.net.InetAddress.getByName("store.example").hostAddress
+
+    private fun listening() = runCatching { Socket().use { it.connect(InetSocketAddress(address(), 443), 500) } }.isSuccess
 }
