@@ -7,7 +7,9 @@
  * Artifacts are tiny real packages made with aapt at start (manifest only, unsigned; cached in $TMPDIR/galtanor-stub);
  * an XAPK is a zip of manifest.json + base.apk + one config split per ABI. Images are generated placeholder PNGs.
  * Its sign-in is a plain stand-in: passwords and bearer tokens in memory; verification/reset codes are not mailed but
- * printed and answered at GET /_stub/mail?email=...; GET /_stub/requests lists the requests served.
+ * printed and answered at GET /_stub/mail?email=...; GET /_stub/requests lists the requests served; after
+ * GET /_stub/fail?path=/api/mobile/v1/bootstrap&times=1 that many of the path's next requests answer 503 (for tests; times=0 ends it).
+ * POST /_stub/self-update {"version_code":..,"min_sdk":..,"signer":..,"sha256":..} sets the release it offers (for tests).
  * Run from the repository root (port 443 needs root):  java stubs/store-server/StoreServer.java [port [address]]
  * TLS key: tls/server.p12 (tls/make-cert.sh). Tests start it with src/test/java/com/galtanor/store/StubServer.kt.
  */
@@ -41,6 +43,10 @@ public class StoreServer {
     static final Map<String, String> tokens = new ConcurrentHashMap<>(), mail = new ConcurrentHashMap<>();
     static final Map<String, Integer> checks = new ConcurrentHashMap<>();
     static final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Package and time of each artifact download served (the "24h" collections rank by them). */
+    static final List<Map.Entry<String, Long>> served = new CopyOnWriteArrayList<>();
+    /** Request path -> how many of its next requests fail with 503 (set by a test at GET /_stub/fail). */
+    static final Map<String, AtomicLong> failing = new ConcurrentHashMap<>();
     static final Map<Pattern, Handler> routes = new LinkedHashMap<>();
     static final SecureRandom random = new SecureRandom();
     static final AtomicLong reviewIds = new AtomicLong();
@@ -125,6 +131,16 @@ public class StoreServer {
         route("GET", "/media/([a-z]+)/([A-Za-z0-9._/-]+)\\.png", (r, m) -> r.send(200, "image/png", png(m.group(1), m.group(2)), 0, -1));
         route("GET", "/_stub/requests", (r, m) -> r.send(200, "text/plain", String.join("\n", requests)));
         route("GET", "/_stub/mail", (r, m) -> data(map("email", r.q("email", ""), "code", mail.get(r.q("email", "")))));
+        // Test control: the release offered from now on is data/store.json's self_update with the posted fields over it
+        // (version_code, min_sdk, signer, and sha256 to advertise a checksum other than the file's); {} restores it.
+        route("POST", "/_stub/self-update", (r, m) -> {
+            J s = new J((J) ((J) parse(Files.readString(HOME.resolve("data/store.json")))).get("self_update"));
+            s.putAll(r.json());
+            store.put("self_update", s);
+            makeSelfUpdate();
+            return data(selfUpdateInfo());
+        });
+        route("GET", "/_stub/fail", (r, m) -> data(map("path", r.q("path", ""), "times", failing.merge(r.q("path", ""), new AtomicLong(r.qi("times", 1)), (a, b) -> b))));
     }
 
     static void serve(HttpExchange x) {
@@ -132,6 +148,7 @@ public class StoreServer {
         try {
             String key = x.getRequestMethod() + " " + x.getRequestURI().getPath();
             if (!key.contains("/_stub/")) requests.add(x.getRequestMethod() + " " + x.getRequestURI() + " " + x.getRequestHeaders().getFirst("Host"));
+            if (failing.getOrDefault(x.getRequestURI().getPath(), new AtomicLong()).getAndDecrement() > 0) throw new Fail(503, "Unavailable for a while (GET /_stub/fail).");
             Map.Entry<Pattern, Handler> route = routes.entrySet().stream().filter(e -> e.getKey().matcher(key).matches()).findFirst()
                 .orElseThrow(() -> new Fail(404, "Not found."));
             Matcher m = route.getKey().matcher(key);
@@ -227,7 +244,7 @@ public class StoreServer {
             .sorted(Comparator.comparingLong(a -> -num(a, "downloads"))).collect(Collectors.toList());
     }
 
-    /** A collection of store.json (listed apps, or ranked by rank) or a category of the catalog. */
+    /** A collection of store.json (listed apps, or ranked by rank; "24h": by downloads served here in the last day) or a category of the catalog. */
     static List<J> collection(String key) {
         J c = maps(store, "collections").stream().filter(x -> key.equals(x.get("key"))).findFirst()
             .orElseGet(() -> browse(key).isEmpty() ? fail(404, "No collection " + key + ".") : new J());
@@ -235,6 +252,12 @@ public class StoreServer {
         List<J> out = browse(c.containsKey("rank") ? (String) c.get("kind") : key);
         if ("rating".equals(c.get("rank"))) out.sort(Comparator.comparingDouble(a -> -rating(a)));
         if ("updated".equals(c.get("rank"))) out.sort(Comparator.comparing(a -> str(latest((J) a), "date")).reversed());
+        if ("24h".equals(c.get("rank"))) {
+            Map<Object, Long> n = served.stream().filter(e -> e.getValue() > System.currentTimeMillis() - 86_400_000L)
+                .collect(Collectors.groupingBy(Map.Entry::getKey, Collectors.counting()));
+            out.removeIf(a -> !n.containsKey(a.get("package")));
+            out.sort(Comparator.comparingLong(a -> -n.get(a.get("package"))));
+        }
         return out;
     }
 
@@ -318,7 +341,7 @@ public class StoreServer {
         return map("id", x.id, "type", x.type, "name", x.pkg + "-" + x.version + "." + x.type.toLowerCase(Locale.ROOT),
             "size", sizeLabel(x.size()), "size_bytes", x.size(), "architectures", x.abis, "download_url", downloadUrl(x),
             "integrity", integrity(x, !external), "can_companion", !external, "checksum_sha256", x.sha256,
-            "security_scan", map("status", "completed", "flagged", 0, "malicious", 0, "suspicious", 0, "total", 64, "analyzed", 64,
+            "security_scan", map("status", "clean", "flagged", 0, "malicious", 0, "suspicious", 0, "total", 64, "analyzed", 64,
                 "sha256", x.sha256, "report_url", "https://www.virustotal.com/gui/file/" + x.sha256, "completed_at", "2026-12-01T00:00:00Z"));
     }
 
@@ -425,6 +448,7 @@ public class StoreServer {
 
     static J contact(J body) {
         for (String f : List.of("email", "name", "subject", "body")) need(body, f);
+        if (!need(body, "email").contains("@")) throw invalid("email", "The email must be a valid email address.");
         return map("message", "Thanks, " + body.get("name") + ".");
     }
 
@@ -520,6 +544,7 @@ public class StoreServer {
         Art x = arts.get(id);
         if (x == null || !x.pkg.equals(pkg)) throw new Fail(404, "No artifact " + id + " of " + pkg + ".");
         if (is(app(pkg), "external")) return r.send(200, "text/html", "<!doctype html><p>Get " + pkg + " from its maker's site.</p>");
+        served.add(Map.entry(pkg, System.currentTimeMillis()));
         return sendFile(r, x);
     }
 
@@ -560,13 +585,17 @@ public class StoreServer {
             }
             return null;
         });
-        J s = (J) store.get("self_update");
-        jobs.add(() -> {
-            Path file = apk("com.galtanor.store", num(s, "version_code"), str(s, "version"), null, 1536);
-            return selfUpdate = new Art(0, "com.galtanor.store", "APK", str(s, "version"), num(s, "version_code"), List.of(), file, sha256(Files.readAllBytes(file)));
-        });
+        jobs.add(StoreServer::makeSelfUpdate);
         for (Future<Object> j : pool.invokeAll(jobs)) j.get();
         pool.shutdown();
+    }
+
+    /** The self-update APK of data's self_update release; its advertised sha256 is the file's unless the release names one. */
+    static Art makeSelfUpdate() throws Exception {
+        J s = (J) store.get("self_update");
+        Path file = apk("com.galtanor.store", num(s, "version_code"), str(s, "version"), null, 1536);
+        String sha = s.containsKey("sha256") ? str(s, "sha256") : sha256(Files.readAllBytes(file));
+        return selfUpdate = new Art(0, "com.galtanor.store", "APK", str(s, "version"), num(s, "version_code"), List.of(), file, sha);
     }
 
     /** A manifest-only APK (a config split when abi != null), padded with pad incompressible asset bytes. */

@@ -8,6 +8,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import androidx.work.await
 import androidx.work.workDataOf
 import com.galtanor.store.GaltaNorApplication
 import com.galtanor.store.data.InstalledPackages
@@ -203,7 +204,8 @@ class DownloadController(private val context: Context) {
     }
 
     suspend fun cancelTask(taskId: String) {
-        workManager.cancelUniqueWork("galtanor-download-$taskId")
+        // Awaited: the worker is stopped before the row goes, so its last save cannot bring the row back.
+        workManager.cancelUniqueWork("galtanor-download-$taskId").await()
         // The partial or finished file is deleted only when the DAO returns the removed row.
         taskDao.find(taskId)?.let { task ->
             taskDao.delete(taskId)

@@ -14,6 +14,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SuggestionChip
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,13 +25,13 @@ import com.galtanor.store.data.api.AppDetail
 class AppDetailSections(
     private val detail: AppDetail,
     private val kind: Int,
-) : Function3<Any, Composer?, Int, Unit> {
+) {
     /**
      * The changed bitmask follows the Compose convention: with the low bit clear and 0x10 set, no
      * parameter changed, so a skipping composer may jump to the group end instead of re-emitting
      * content.
      */
-    override fun invoke(scope: Any, composer: Composer?, changedState: Int) {
+    @Composable operator fun invoke(scope: Any, composer: Composer?, changedState: Int) {
         val d = detail
         when (kind) {
             0 -> {

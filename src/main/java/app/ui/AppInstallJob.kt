@@ -3,10 +3,9 @@ package app.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
-import app.actions.ActionLambda
-import app.bundle.BundleUtils
+import com.galtanor.store.data.download.ArtifactSelection
 import app.download.DownloadController
-import app.util.deviceConfig
+import com.galtanor.store.installer.DeviceProfile
 import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.AppCard
 import com.galtanor.store.data.api.AppVersion
@@ -33,22 +32,22 @@ internal class AppInstallJob(
         runCatching {
             // Throws when the version list yields nothing, so the failure path reports it instead
             // of downloading.
-            val version = checkNotNull(O2.o_2.h0(repository.api.versions(card.packageName, repository.resolveLanguage()).data) as AppVersion?) { "No published version" }
-            val config = deviceConfig(context)
-            val artifact = BundleUtils.pickArtifact(version.artifacts, config.variants)
+            val version = checkNotNull(repository.api.versions(card.packageName, repository.resolveLanguage()).data.firstOrNull() as AppVersion?) { "No published version" }
+            val config = DeviceProfile.current(context)
+            val artifact = ArtifactSelection.forDevice(version.artifacts, config.abis)
             // When no artifact matches the device's variants, the whole version is downloaded as
             // an XAPK package.
             if (artifact != null) {
-                installer.downloadArtifact(card.packageName, card.name, version.version, artifact, version.versionCode)
+                installer.enqueue(card.packageName, card.name, version.version, artifact, version.versionCode)
             } else {
-                installer.downloadVersion(card.packageName, card.name, version, "XAPK")
+                installer.acquire(card.packageName, card.name, version, "XAPK")
             }
-            tracker.navigate("downloads", ActionLambda(17))
+            tracker.navigate("downloads") { launchSingleTop = true }
         }.onFailure { error ->
             errorMessage.value = stringResolver(errorCode(error))
         }
         // Runs after both success and failure, so the package is recorded in the installed set
         // even when the download never started.
-        installedPackages.value = O2.I_2.O(installedPackages.value, card.packageName)
+        installedPackages.value = installedPackages.value - card.packageName
     }
 }

@@ -3,12 +3,12 @@ package app.ui;
 /**
  * Every kind runs the same call. Kind only separates the creation sites.
  */
-public final class CallbackInvoker implements functions.Func0 {
+public final class CallbackInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final functions.Func1 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String argument;
 
-    public CallbackInvoker(functions.Func1 callback, String argument, int kind) {
+    public CallbackInvoker(kotlin.jvm.functions.Function1 callback, String argument, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.argument = argument;
@@ -19,15 +19,15 @@ public final class CallbackInvoker implements functions.Func0 {
         switch (this.kind) {
             case 0: {
                 this.callback.invoke(this.argument);
-                return base.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 this.callback.invoke(this.argument);
-                return base.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.callback.invoke(this.argument);
-                return base.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

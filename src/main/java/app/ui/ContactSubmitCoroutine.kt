@@ -14,8 +14,8 @@ suspend fun submitContact(store: StoreRepository, nameField: MutableState<String
     runCatching {
         store.api.contact(
             ContactRequest(
-                nameField.value.trim(),
                 emailField.value.trim(),
+                nameField.value.trim(),
                 subjectField.value.trim(),
                 messageField.value.trim()
             )

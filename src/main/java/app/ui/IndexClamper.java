@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Kind 0 writes index into an int state. Any other kind builds a new state holding index clamped
  * to the list bounds.
  */
-public final class IndexClamper implements functions.Func0 {
+public final class IndexClamper implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int index;
     public final Object list;
@@ -21,12 +21,12 @@ public final class IndexClamper implements functions.Func0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ((runtime.IntStateHolder) this.list).setIntValue(this.index);
-                return base.UnitValue.INSTANCE;
+                ((androidx.compose.runtime.MutableIntState) this.list).setIntValue(this.index);
+                return kotlin.Unit.INSTANCE;
             }
         }
         ArrayList list = (ArrayList) this.list;
-        ranges.IntRangeProgression range = new ranges.IntRangeProgression(0, list.size() - 1, 1);
+        kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(0, list.size() - 1);
         int index = this.index;
         // An empty list gives the range 0..-1 and throws instead of clamping.
         if (range.isEmpty()) {
@@ -36,11 +36,11 @@ public final class IndexClamper implements functions.Func0 {
         if (index < 0) {
             index = 0;
         } else {
-            int last = range.last;
+            int last = range.getLast();
             if (index > last) {
                 index = last;
             }
         }
-        return new runtime.IntStateHolder(index);
+        return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(index);
     }
 }

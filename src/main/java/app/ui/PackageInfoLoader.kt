@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import com.galtanor.store.data.InstalledPackages
 
 class PackageInfoLoader(private val context: Context) {
     suspend fun load(): Any {
@@ -10,6 +11,6 @@ class PackageInfoLoader(private val context: Context) {
         // the numeric flag 64 instead.
         val flags = if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES else 64
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, flags)
-        return O2.o_2.E0(MailIcons.fromPackageInfo(packageInfo))
+        return InstalledPackages.currentCertificates(packageInfo).toSet()
     }
 }

@@ -7,7 +7,7 @@ class ReloadCoroutine(
     val repository: RefreshController,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // forceRemote = true asks the refresh to go to the remote source instead of a cached
+        // forced = true asks the refresh to go to the remote source instead of a cached
         // result.
         repository.refresh(forced = true)
     }

@@ -9,13 +9,15 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.galtanor.store.data.api.AppCard as StoreApp
 
 /** Shows the first three apps of a section side by side. */
 @Composable
-private fun SectionRow(apps: List<StoreApp>, cardWidth: Dp, textStyle: z1.q_2) {
+private fun SectionRow(apps: List<StoreApp>, cardWidth: Dp, textStyle: TextStyle) {
     // Cards sit in a horizontally scrolling row, each at the given fixed width.
     LazyRow {
         // Keying by package name keeps each card's state with its app if the list reorders;
@@ -29,7 +31,7 @@ private fun SectionRow(apps: List<StoreApp>, cardWidth: Dp, textStyle: z1.q_2) {
                     // The developer line is held to one line with an ellipsis so cards keep a
                     // uniform height.
                     Text(
-                        app.developerName,
+                        app.developer,
                         style = textStyle,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,

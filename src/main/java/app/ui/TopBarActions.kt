@@ -25,6 +25,6 @@ class TopBarActions(
         IconButton(onClick = onDownloads, modifier = Modifier.testTag("top-downloads")) { Icon(Icons.Filled.Download, contentDescription = null) }
         // The search button is hidden while search is showing or when query is "search", so it
         // never opens search from search itself.
-        if (!showSearch && query != "search") IconButton(onClick = remember(onSearch) { NavigationActions(onSearch, 9) }, modifier = Modifier.testTag("top-search")) { Icon(Icons.Filled.Search, contentDescription = null) }
+        if (!showSearch && query != "search") IconButton(onClick = remember(onSearch) { { NavigationActions(onSearch, 9)(); Unit } }, modifier = Modifier.testTag("top-search")) { Icon(Icons.Filled.Search, contentDescription = null) }
     }
 }

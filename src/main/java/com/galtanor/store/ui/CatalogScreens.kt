@@ -63,10 +63,10 @@ private fun PagedCatalog(
         snapshotFlow { state.nearEnd(state.listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) }
             .collect(CollectionScreenCollector<Unit>(state, loader))
     }
-    val apps = state.apps
     LazyColumn(Modifier.fillMaxSize().testTag(tag), state = state.listState, contentPadding = PaddingValues(bottom = 28.dp)) {
         header?.let { item(key = "$tag-title") { it(this) } }
-        rows(apps)
+        // Read in here with busy and page: an older empty list beside them put the "more" item first, and the list followed it to the end.
+        rows(state.apps)
         if (state.busy) item(key = "$tag-loading") { Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() } }
         if (state.failed) item(key = "$tag-error") {
             Column(Modifier.padding(horizontal = 16.dp)) {

@@ -84,7 +84,7 @@ internal fun AppDetailHero(app: AppDetail) {
 
 @Composable
 internal fun AppMetricStrip(app: AppDetail) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+    Row(Modifier.fillMaxWidth().testTag("detail-metrics"), horizontalArrangement = Arrangement.SpaceBetween) {
         listOf(
             (if (app.rating > 0) "%.1f".format(app.rating) else "—") to "${app.reviewCount}",
             app.downloads to t("downloads"),

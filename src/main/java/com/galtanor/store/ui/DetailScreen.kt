@@ -46,6 +46,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.ui.AppDetailSections
 import com.galtanor.store.data.CatalogDetail
 import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.AppDetail
@@ -106,6 +107,7 @@ private fun DetailContent(detail: CatalogDetail, repository: StoreRepository, do
         item(key = "metrics") { with(AppMetricStripItem(app)) { Item() } }
         item(key = "refresh") { DetailRefreshItem(retry)(this) }
         if (app.whatsNew.isNotEmpty()) item(key = "whats-new") { with(WhatsNewItem(app)) { Content() } }
+        item(key = "info") { Section(t("information")) { AppDetailSections(app, 0)(this, androidx.compose.runtime.currentComposer, 0) } }
         if (app.screenshots.isNotEmpty()) item(key = "screenshots") { with(ScreenshotsItem(app.screenshots, galleryIndex)) { Content() } }
         item(key = "install-files") { with(InstallFilesItem(latest, recommended, scope, downloads, app, acquisitionMessage, quickDownloads, preparing)) { Content() } }
         if (detail.versions.isNotEmpty()) item(key = "versions") { VersionHistoryItem(detail.versions, device, downloads, app, quickDownloads)(this) }
@@ -136,7 +138,7 @@ internal fun ReviewsBlock(repository: StoreRepository, app: AppDetail) {
             Slider(rating.value, { rating.value = it }, valueRange = 1f..5f, steps = 3, modifier = Modifier.testTag("review-rating"))
             OutlinedTextField(body.value, { body.value = it }, Modifier.fillMaxWidth().testTag("review-body"))
             Button(onClick = { scope.launch { submitReview(repository, app, rating, body, reviews, message) } }, enabled = body.value.isNotBlank(), modifier = Modifier.testTag("review-submit")) { Text(t("send")) }
-        } else Text(t("login"), color = MaterialTheme.colorScheme.onSurfaceVariant)
+        } else Text(t("login"), Modifier.testTag("review-sign-in"), color = MaterialTheme.colorScheme.onSurfaceVariant)
         message.value?.let { Text(it, color = MaterialTheme.colorScheme.primary) }
     }
 }

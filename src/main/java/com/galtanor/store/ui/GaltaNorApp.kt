@@ -7,6 +7,8 @@ import app.ui.dockRoutes
 import app.ui.translations
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -46,11 +48,13 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.bootstrap.ThemeInitCoroutine
 import app.theme.AppTheme
-import com.galtanor.store.BuildConfig
 import com.galtanor.store.GaltaNorApplication
 import com.galtanor.store.MainActivity
 import com.galtanor.store.data.api.BootstrapData
+import com.galtanor.store.data.InstalledPackages
+import com.galtanor.store.data.VersionState
 import com.galtanor.store.data.api.SelfUpdateResponse
+import com.galtanor.store.data.updateAvailability
 import com.galtanor.store.ui.theme.LocalAmethystDesign
 import com.galtanor.store.ui.theme.PreviewThemes
 
@@ -104,11 +108,16 @@ fun AppScreen(themeState: MutableState<String>, storedThemeState: MutableState<S
         LifecycleObserverDisposable(lifecycle, observer)
     }
     if (foreground) LaunchedEffect(application) { AutoInstallCollectJob(application.downloads, context).run() }
-    // A release newer than this build, offered at start, opens the update dialog with that answer.
+    // A release offered at start that SelfUpdatePolicy finds newer, compatible and signed with this
+    // build's certificates opens the update dialog with that answer.
     var selfUpdate by remember { mutableStateOf<SelfUpdateResponse?>(null) }
     LaunchedEffect(repository) {
-        selfUpdate = runCatching { repository.api.selfUpdate(repository.locale).data }.getOrNull()
-            ?.takeIf { it.status == "ready" && (it.release?.versionCode ?: 0L) > BuildConfig.VERSION_CODE }
+        selfUpdate = runCatching {
+            val flags = if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES else @Suppress("DEPRECATION") PackageManager.GET_SIGNATURES
+            val certificates = InstalledPackages.currentCertificates(context.packageManager.getPackageInfo(context.packageName, flags)).toSet()
+            repository.api.selfUpdate(repository.locale).data
+                .takeIf { it.status == "ready" && it.release?.updateAvailability(Build.VERSION.SDK_INT, certificates) == VersionState.AVAILABLE }
+        }.getOrNull()
     }
 
     AppTheme.ThemedContent(themeState.value, onThemeChanged = activity::applySystemBarColors) {

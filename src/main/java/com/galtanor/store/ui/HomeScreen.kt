@@ -67,7 +67,8 @@ private fun HomeCatalog(data: BootstrapData, catalog: HomeCatalogState, reposito
     val install: (AppCard) -> Unit = { card ->
         if (card.packageName !in installing.value) {
             installing.value = installing.value + card.packageName
-            scope.launch { amethystHomeInstall(card, repository, context, downloads, nav, text, errorMessage, installing) }
+            // On Main: it navigates after the enqueue's database work (a test's composition resumes it off the main thread otherwise).
+            scope.launch(Dispatchers.Main) { amethystHomeInstall(card, repository, context, downloads, nav, text, errorMessage, installing) }
         }
     }
     LazyColumn(Modifier.fillMaxSize().testTag("home-list"), state = catalog.listState, contentPadding = PaddingValues(bottom = 28.dp)) {

@@ -62,6 +62,7 @@ internal class InstalledAppsItemContent(
                 store.restoreIgnored()
                 choicesRevision.value += 1
             },
+            modifier = Modifier.testTag("installed-restore"),
         ) { Text(t("restore_ignored_updates")) }
     }
 }

@@ -100,7 +100,7 @@ internal fun ScreenshotGalleryContent(
                             }
                         },
                         success = {
-                            SubcomposeAsyncImageContent()
+                            GalleryImageLoadedContent(it, index)
                         },
                         error = {
                             Box(

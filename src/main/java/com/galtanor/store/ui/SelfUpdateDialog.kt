@@ -31,6 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.galtanor.store.BuildConfig
 import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.InstalledPackages
 import com.galtanor.store.data.SelfUpdateDecision
@@ -70,7 +71,7 @@ fun SelfUpdateDialog(
         // Any exception thrown while evaluating the release is treated as UNTRUSTED, so a
         // malformed release can never enable the install button.
         runCatching {
-            SelfUpdatePolicy.evaluate(it, 3L, Build.VERSION.SDK_INT, certificates, "https://store.example/")
+            SelfUpdatePolicy.evaluate(it, BuildConfig.VERSION_CODE.toLong(), Build.VERSION.SDK_INT, certificates, "https://store.example/")
         }.getOrDefault(SelfUpdateDecision.UNTRUSTED)
     }
     // Only a download for this same package, checksum and version code counts. Cancelled tasks are
@@ -100,12 +101,20 @@ fun SelfUpdateDialog(
                     permission.launch(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:${context.packageName}")))
                 }
             }) { Text(t("ota_confirmation")) }
+            // With no download of this release yet, confirming starts one; the install button above
+            // takes its place once the task exists.
+            if (decision == SelfUpdateDecision.AVAILABLE && release != null && task == null) TextButton(onClick = {
+                error = null
+                scope.launch {
+                    try { downloads.prepareSelfUpdate(release) } catch (cancel: CancellationException) { throw cancel } catch (_: Exception) { error = strings("error") }
+                }
+            }, Modifier.testTag("ota-download")) { Text(t("ota_download")) }
         },
         dismissButton = { TextButton(onClick = close) { Text(t("cancel")) } },
         title = { Text(t("ota_check")) },
         text = {
             Column(Modifier.fillMaxWidth().heightIn(max = 420.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                Text("GaltaNor v0.1.0 · ${t("ota_build")} 3")
+                Text("GaltaNor v${BuildConfig.VERSION_NAME} · ${t("ota_build")} ${BuildConfig.VERSION_CODE}")
                 if (loading) LinearProgressIndicator(Modifier.fillMaxWidth().testTag("ota-checking"))
                 else if (error == null) {
                     val result = when {

@@ -17,7 +17,7 @@ abstract class FromMainActivity {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var scenario: ActivityScenario<MainActivity>
+    protected lateinit var scenario: ActivityScenario<MainActivity>
 
     @Before
     fun launchApp() {
