@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ApkXapkLabelLambda implements b3.e_2 {
+public final class ApkXapkLabelLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Colour value used for the label text.
      */
@@ -12,16 +12,16 @@ public final class ApkXapkLabelLambda implements b3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        O.o_2 composer = (O.o_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-            composer.N();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The text gets 8 horizontal and 4 vertical padding.
-            a0.r_2 paddedModifier = androidx.compose.foundation.layout.a_2.l(a0.o_2.a, 8, 4);
-            K0.N_2 style = ((L.V3) composer.k(L.W3.a)).o;
+            androidx.compose.ui.Modifier paddedModifier = TextCallKt.padding(androidx.compose.ui.Modifier.Companion, 8, 4);
+            androidx.compose.ui.text.TextStyle style = ((androidx.compose.material3.Typography) composer.consume(androidx.compose.material3.TypographyKt.getLocalTypography())).getLabelSmall();
             // Limited to one line, with overflow mode 2.
-            L.O3.b("APK / XAPK", paddedModifier, this.$skyLance, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, style, composer, 48, 3120, 55288);
+            TextCallKt.Text("APK / XAPK", paddedModifier, this.$skyLance, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, style, composer, 48, 3120, 55288);
         }
-        return N2.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,10 +35,10 @@ import java.util.Locale
 class AppDetailContent(
     private val caseIndex: Int,
     private val data: Any,
-) : Function2<Composer, Int, Unit> {
+) {
 
     @androidx.compose.runtime.Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    operator fun invoke(composer: Composer, changed: Int) {
         when (caseIndex) {
             0 -> {
                 Column(

@@ -45,3 +45,8 @@ internal fun Section(title: String, body: AppDetailSections, composer: Composer?
 @Composable
 internal fun SectionCard(detail: AppDetail, composer: Composer?) =
     com.galtanor.store.ui.Section(detail.name) { Text(detail.shortDescription) }
+
+/** A titled panel around [content]. */
+@Composable
+internal fun Section(title: String, content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) =
+    com.galtanor.store.ui.Section(title, content)

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import app.actions.ScopedLambda
+import kotlinx.coroutines.launch
 import com.galtanor.store.data.ApkArchiveScanner
 import com.galtanor.store.data.ScanStorageForApks
 import kotlinx.coroutines.CancellationException
@@ -28,7 +28,7 @@ internal class AppListLoader(
         try {
             itemsState.value = withContext(
                 Dispatchers.IO,
-                ScanStorageForApks(loader, ScopedLambda(4, scope, query)),
+                { ScanStorageForApks(loader) { if (it % 10 == 0) scope.launch { query.intValue = it } }() },
             )
             // Read only after a successful scan; a failed scan leaves the previous loading value.
             loadingState.value = loader.hasStoragePermission()

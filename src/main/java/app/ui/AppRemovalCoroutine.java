@@ -1,15 +1,15 @@
 package app.ui;
 
 /**
- * Runs the view model's package processing for the repository's package name inside a coroutine
+ * Sets the view model's catalog query to the repository's catalog language inside a coroutine
  * scope.
  */
-public final class AppRemovalCoroutine extends T2.i_2 implements b3.e_2 {
+public final class AppRemovalCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final com.galtanor.store.data.StoreRepository $packageRepo;
-    public final b3.f_2 $onDone;
+    public final kotlin.jvm.functions.Function3 $onDone;
     public final AppListViewModel this$0;
 
-    public AppRemovalCoroutine(AppListViewModel appListViewModel, com.galtanor.store.data.StoreRepository storeRepository, b3.f_2 function3, R2.c_2 continuation) {
+    public AppRemovalCoroutine(AppListViewModel appListViewModel, com.galtanor.store.data.StoreRepository storeRepository, kotlin.jvm.functions.Function3 function3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = appListViewModel;
         this.$packageRepo = storeRepository;
@@ -17,7 +17,7 @@ public final class AppRemovalCoroutine extends T2.i_2 implements b3.e_2 {
     }
 
     @Override
-    public final R2.c_2 create(Object obj, R2.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AppRemovalCoroutine(this.this$0, this.$packageRepo, this.$onDone, continuation);
     }
 
@@ -25,17 +25,17 @@ public final class AppRemovalCoroutine extends T2.i_2 implements b3.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // The result of the body is discarded and unit is returned, because the body never
         // suspends.
-        AppRemovalCoroutine coroutine = (AppRemovalCoroutine) create((l3.x_2) obj, (R2.c_2) obj2);
-        N2.p_2 unit = N2.p_2.a;
+        AppRemovalCoroutine coroutine = (AppRemovalCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        W1.C_2.T(obj);
-        // The package name is read when the coroutine runs, not when it was created.
-        this.this$0.processPackage(this.$packageRepo.getPackageName(), this.$onDone);
-        return N2.p_2.a;
+        kotlin.ResultKt.throwOnFailure(obj);
+        // The language is read when the coroutine runs, not when it was created.
+        this.this$0.setQuery(this.$packageRepo.getLocale(), this.$onDone);
+        return kotlin.Unit.INSTANCE;
     }
 }

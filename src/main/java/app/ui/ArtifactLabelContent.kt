@@ -15,7 +15,7 @@ import java.util.Locale
 /**
  * Підписи артефакту: VirusTotal / SHA-256 / розширення файлу.
  */
-private class ArtifactLabelContent(
+internal class ArtifactLabelContent(
     private val artifact: Artifact,
     private val kind: Int
 ) {

@@ -13,6 +13,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,8 +33,8 @@ class ArtifactRow(
     private val onClick: () -> Unit,
     private val version: String,
     private val recommended: Boolean,
-) : Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, changedState: Int) {
+) {
+    @Composable operator fun invoke(composer: Composer?, changedState: Int) {
         // A null composer fails here immediately, before any skip check.
         val composer = composer!!
         // The mask of 3 is the two-bit changed convention for a lambda without a scope parameter:

@@ -6,7 +6,9 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.components.CacheToggleRow
+import com.galtanor.store.ui.CleanupCategory as CacheToggleRow
+import com.galtanor.store.ui.AmethystPanel
+import app.ui.localize as localizedString
 import com.galtanor.store.data.JunkScan
 
 /**

@@ -4,7 +4,7 @@ import com.galtanor.store.data.LocalArchive;
 import java.io.IOException;
 import java.util.Set;
 
-public final class CallbackAdapter implements b3.c_2, u3.e_2 {
+public final class CallbackAdapter implements kotlin.jvm.functions.Function1<Object, Object>, okhttp3.Callback {
     public final Object source;
     public final Object target;
     public final int kind;
@@ -19,39 +19,39 @@ public final class CallbackAdapter implements b3.c_2, u3.e_2 {
      * A response resumes the waiting continuation with it.
      */
     @Override
-    public void a(u3.B_2 response) {
-        ((l3.g_2) this.target).resumeWith(response);
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        ((kotlinx.coroutines.CancellableContinuation) this.target).resumeWith(response);
     }
 
     @Override
-    public void b(y3.i_2 call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException iOException) {
         // A cancelled call does not resume, since cancellation already finished the continuation.
-        if (call.p) {
+        if (call.isCanceled()) {
             return;
         }
-        ((l3.g_2) this.target).resumeWith(W1.C_2.p(iOException));
+        ((kotlinx.coroutines.CancellableContinuation) this.target).resumeWith(kotlin.ResultKt.createFailure(iOException));
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 boolean selected = ((Boolean) obj).booleanValue();
-                String str = ((LocalArchive) this.source).path;
-                O.Z_2 mutableState = (O.Z_2) this.target;
+                String str = ((LocalArchive) this.source).getPath();
+                androidx.compose.runtime.MutableState mutableState = (androidx.compose.runtime.MutableState) this.target;
                 // Selecting adds the archive path to the set and deselecting removes it; a new set
                 // replaces the old one.
-                mutableState.setValue(selected ? O2.I_2.P((Set) mutableState.getValue(), str) : O2.I_2.O((Set) mutableState.getValue(), str));
-                return N2.p_2.a;
+                mutableState.setValue(selected ? kotlin.collections.SetsKt.plus((Set) mutableState.getValue(), str) : kotlin.collections.SetsKt.minus((Set) mutableState.getValue(), str));
+                return kotlin.Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
                 // On cancellation the underlying call is cancelled.
                 try {
-                    ((y3.i_2) this.source).cancel();
+                    ((okhttp3.Call) this.source).cancel();
                 } catch (Throwable th2) {
                     // A failing cancel is ignored
                 }
-                return N2.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

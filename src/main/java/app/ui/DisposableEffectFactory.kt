@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Context
-import app.catalog.prefetchImages
+import com.galtanor.store.data.CatalogImages.warmIcons as prefetchImages
 import com.galtanor.store.data.api.AppCard
 
 class DisposableEffectFactory(

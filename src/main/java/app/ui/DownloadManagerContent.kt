@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.download.DownloadState
 import app.download.DownloadTask
+import com.galtanor.store.ui.AmethystDownloadOverview as DownloadFilters
 
 /**
  * Renders one lazy-list item whose content depends on the expanded and loading flags; filter

@@ -1,37 +1,37 @@
 package app.ui;
 
-import app.download.DownloadTask;
-import app.installer.BundleInstaller;
+import com.galtanor.store.data.download.DownloadTask;
+import com.galtanor.store.installer.ArtifactInstaller;
 
 /**
  * Suspend body that installs the task's bundle and returns the outcome as a result value.
  */
-public final class FetchSuspendLambda extends T2.i_2 implements b3.e_2 {
-    public final BundleInstaller repository;
+public final class FetchSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final ArtifactInstaller repository;
     public final DownloadTask job;
 
-    public FetchSuspendLambda(BundleInstaller repository, DownloadTask job, R2.c_2 continuation) {
+    public FetchSuspendLambda(ArtifactInstaller repository, DownloadTask job, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.job = job;
     }
 
     @Override
-    public final R2.c_2 create(Object obj, R2.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FetchSuspendLambda(repository, job, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance, so runs never share continuation state.
-        return ((FetchSuspendLambda) create((l3.x_2) obj, (R2.c_2) obj2)).invokeSuspend(N2.p_2.a);
+        return ((FetchSuspendLambda) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Throws at once if the resumed value is a failure.
-        W1.C_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         DownloadTask downloadTask = job;
-        return new N2.k_2(repository.install(downloadTask));
+        return com.galtanor.store.installer.InstallerBridge.installBoxed(repository, downloadTask);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import androidx.compose.runtime.MutableState;
-import app.download.DownloadTask;
-import app.installer.BundleInstaller;
+import com.galtanor.store.data.download.DownloadTask;
+import com.galtanor.store.installer.ArtifactInstaller;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -16,10 +16,10 @@ public final class InstallPermissionAction implements Function0 {
     public final CoroutineScope scope;
     public final MutableState sourcesAllowed;
     public final MutableState errorState;
-    public final BundleInstaller repository;
+    public final ArtifactInstaller repository;
     public final DownloadTask installUseCase;
 
-    public InstallPermissionAction(Context context, CoroutineScope scope, MutableState sourcesAllowed, MutableState errorState, BundleInstaller repository, DownloadTask installUseCase) {
+    public InstallPermissionAction(Context context, CoroutineScope scope, MutableState sourcesAllowed, MutableState errorState, ArtifactInstaller repository, DownloadTask installUseCase) {
         this.context = context;
         this.scope = scope;
         this.sourcesAllowed = sourcesAllowed;
@@ -40,7 +40,6 @@ public final class InstallPermissionAction implements Function0 {
             this.context.startActivity(intent);
         } else {
             MutableState mutableState = this.sourcesAllowed;
-            O.X0_2 localValue = AppCardItem.localValue;
             // The flag guards against a second concurrent launch; only the first call while false
             // starts a job.
             if (!((Boolean) mutableState.getValue()).booleanValue()) {
@@ -50,11 +49,11 @@ public final class InstallPermissionAction implements Function0 {
                 // The previous error is cleared so a stale message is not shown beside the new
                 // attempt.
                 this.errorState.setValue(null);
-                BundleInstaller repository = this.repository;
+                ArtifactInstaller repository = this.repository;
                 DownloadTask installUseCase = this.installUseCase;
                 // The job gets both states so it can report a failure and reset the flag itself.
-                PrepareInstallJob prepareInstall = new PrepareInstallJob(repository, installUseCase, this.errorState, this.sourcesAllowed, null);
-                l3.z_2.x(this.scope, null, null, prepareInstall, 3);
+                PrepareInstallJob prepareInstall = new PrepareInstallJob(repository, installUseCase, this.errorState, this.sourcesAllowed);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, prepareInstall);
             }
         }
         return Unit.INSTANCE;

@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import app.download.DownloadTask
 import com.galtanor.store.installer.ArtifactInstaller as BundleInstaller
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,10 @@ internal class PrepareInstallJob(
     private val request: DownloadTask,
     private val errorMessage: MutableState<String?>,
     private val loading: MutableState<Boolean>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // InstallPermissionAction launches the job itself as the coroutine's block.
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             // The fetch runs on the IO dispatcher. Its Result failure message, or the fallback

@@ -20,6 +20,13 @@ import app.ui.theme.ThemeLocals
 import app.ui2.getArrowForwardIcon
 import app.ui.icons.AppIcons
 import app.ui.icons.MailIcons
+import app.ui.theme.a
+import app.ui.theme.f
+import app.ui.theme.k
+import app.ui.theme.s
+import app.ui.close as closeIcon
+import app.ui.arrowBack as backIcon
+import app.ui.search as searchIcon
 
 // Vector icons are built on first use and cached in MailIcons / AppIcons.
 object SettingsScreens {

@@ -82,7 +82,7 @@ class StoreComposables {
                 val state = payload as AppListViewModel
                 val onRetry = callback as Function3<*, *, *, *>
                 Button(
-                    onClick = remember(state, onRetry) { InstallAction(state, onRetry, 0) },
+                    onClick = remember(state, onRetry) { InstallAction(state, onRetry, 0) }::invoke,
                     modifier = Modifier.fillMaxWidth().testTag("catalog-${label}-retry"),
                 ) { Text(localize("retry")) }
             }
@@ -100,7 +100,7 @@ class StoreComposables {
                         val selected = label == key
                         NavigationBarItem(
                             selected = selected,
-                            onClick = remember(onSelect, key) { CallbackInvoker(onSelect, key, 2) },
+                            onClick = remember(onSelect, key) { CallbackInvoker(onSelect, key, 2) }::invoke,
                             icon = { Icon(icon, contentDescription = text) },
                             modifier = Modifier.testTag("nav-$key"),
                             label = { Text(text) },

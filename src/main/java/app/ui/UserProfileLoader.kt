@@ -3,12 +3,13 @@ package app.ui
 import androidx.compose.runtime.MutableState
 import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.UserProfile
+import app.ui.errorCode as mapError
 
 internal class UserProfileLoader(
     private val repository: StoreRepository,
     private val profileState: MutableState<UserProfile?>,
     private val errorState: MutableState<String?>,
-    private val errorFormatter: (Throwable) -> String,
+    private val errorFormatter: (String) -> String,
 ) {
     suspend fun load() {
         // The old profile is cleared first, so a missing authorization header leaves it null and

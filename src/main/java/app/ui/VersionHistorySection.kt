@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.download.DownloadController
 import app.installer.InstallerModel
+import app.installer.tasks
 import app.version.ArtifactRow
 import com.galtanor.store.data.api.AppDetail
 import com.galtanor.store.data.api.AppVersion
