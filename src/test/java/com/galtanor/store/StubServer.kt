@@ -21,7 +21,8 @@ object StubServer {
         val java = File(System.getProperty("java.home"), "bin/java").path
         val process = ProcessBuilder(java, "-XX:TieredStopAtLevel=1", "stubs/store-server/StoreServer.java", "443", address())
             .redirectErrorStream(true).redirectOutput(log).start()
-        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        // Waits for the stub to end: the next test class's JVM must not find this one still listening and then lose it.
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy(); process.waitFor() })
         val deadline = System.currentTimeMillis() + 120_000
         while (!listening()) {
             check(process.isAlive && System.currentTimeMillis() < deadline) { "store stub did not start: " + log.readText() }
