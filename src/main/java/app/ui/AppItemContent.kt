@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.actions.NavController
 import com.galtanor.store.data.api.AppCard
 import com.galtanor.store.data.api.Screenshot
+import com.galtanor.store.ui.ScreenshotImage
 
 // Only the first and last rows round their outer corners, so the list reads as one card.
 fun LazyListScope.AppCardItems(apps: List<AppCard>, navController: NavController) {

@@ -1,39 +1,14 @@
 package app.ui
 
-import android.content.Context
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
 import app.actions.NavController
-import coil.compose.AsyncImage
-import com.galtanor.store.data.CatalogImages
 import com.galtanor.store.data.api.AppCard
-import com.galtanor.store.data.api.Screenshot
 import com.galtanor.store.ui.AmethystAppTileItem
-import com.galtanor.store.ui.ImagePlaceholder
 
 /** The pieces that [AppCardItems] and [ScreenshotItems] lay out. */
 @Composable
 internal fun AppCardRow(index: Int, card: AppCard, navController: NavController) = AmethystAppTileItem(card, index, navController)
-
-/** One screenshot, with a placeholder under it until the image has loaded. */
-@Composable
-internal fun ScreenshotImage(screenshot: Screenshot, context: Context) {
-    val request = remember(screenshot.image) { CatalogImages.screenshotRequest(context, screenshot.image) }
-    val loaded = remember(screenshot.image) { mutableStateOf(false) }
-    if (!loaded.value) ImagePlaceholder(label = "Ảnh")
-    AsyncImage(
-        model = request,
-        contentDescription = screenshot.caption.ifBlank { screenshot.label },
-        modifier = Modifier.fillMaxSize(),
-        onSuccess = { loaded.value = true },
-        onError = { loaded.value = false },
-        contentScale = ContentScale.Fit,
-    )
-}
 
 /** The app's icon at [size] dp; [name] is what the card shows beside it. */
 @Composable

@@ -41,6 +41,14 @@ internal class ScreenshotStripItem(
             shape = shape,
             color = bg,
         ) {
+            ScreenshotImage(shot, context)
+        }
+    }
+}
+
+/** One screenshot, with a placeholder under it until the image has loaded (the strip and app/ui's cards). */
+@Composable
+internal fun ScreenshotImage(shot: Screenshot, context: Context) {
             // Request and loaded flag are keyed on the image, so a new image restarts loading with
             // the placeholder showing.
             val req = remember(shot.image) { CatalogImages.screenshotRequest(context, shot.image) }
@@ -55,6 +63,4 @@ internal class ScreenshotStripItem(
                 onError = { state.value = false },
                 contentScale = ContentScale.Fit,
             )
-        }
-    }
 }
