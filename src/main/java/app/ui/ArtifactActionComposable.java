@@ -5,7 +5,7 @@ import com.galtanor.store.data.api.Artifact;
 /**
  * Recomposition lambda for one option row; kind 0 shows an artifact option, kind 1 a text option.
  */
-public final class ArtifactActionComposable implements b3.e_2 {
+public final class ArtifactActionComposable implements kotlin.jvm.functions.Function2 {
     /**
      * Holds an Artifact for kind 0 and a subtitle String for kind 1; the constructor used decides
      * the type.
@@ -13,11 +13,11 @@ public final class ArtifactActionComposable implements b3.e_2 {
     public final Object payload;
     public final String name;
     public final boolean flag;
-    public final b3.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final int changedBits;
     public final int kind;
 
-    public ArtifactActionComposable(Artifact artifact, String label, boolean flag, b3.a_2 callback, int changedBits) {
+    public ArtifactActionComposable(Artifact artifact, String label, boolean flag, kotlin.jvm.functions.Function0 callback, int changedBits) {
         this.kind = 0;
         this.payload = artifact;
         this.name = label;
@@ -30,7 +30,7 @@ public final class ArtifactActionComposable implements b3.e_2 {
      * Here name is the title and payload the subtitle, the reverse of the artifact constructor,
      * where name is the label.
      */
-    public ArtifactActionComposable(String str, String subtitle, boolean flag, b3.a_2 callback, int changedBits) {
+    public ArtifactActionComposable(String str, String subtitle, boolean flag, kotlin.jvm.functions.Function0 callback, int changedBits) {
         this.kind = 1;
         this.name = str;
         this.payload = subtitle;
@@ -43,28 +43,28 @@ public final class ArtifactActionComposable implements b3.e_2 {
     public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
             case 0: {
-                O.o_2 composer = (O.o_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
                 int bits = this.changedBits;
                 // The low bit is set in the change mask before recomposition in both branches.
-                int changed = O.b_2.B(bits | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bits | 1);
                 Artifact artifact = (Artifact) this.payload;
                 boolean flag = this.flag;
-                b3.a_2 action = (b3.a_2) this.callback;
-                AppScreens.ArtifactOption(artifact, this.name, flag, action, composer, changed);
-                return N2.p_2.a;
+                kotlin.jvm.functions.Function0 action = this.callback;
+                com.galtanor.store.ui.DetailComponentsKt.ArtifactRow(artifact, this.name, flag, action, composer, changed);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                O.o_2 composer = (O.o_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
                 int bits = this.changedBits;
-                int changed = O.b_2.B(bits | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(bits | 1);
                 boolean flag = this.flag;
-                b3.a_2 action = (b3.a_2) this.callback;
+                kotlin.jvm.functions.Function0 action = this.callback;
                 // The payload is cast to String, so this branch needs an instance built with the
                 // String constructor.
-                AppScreens.TextOption(this.name, (String) this.payload, flag, action, composer, changed);
-                return N2.p_2.a;
+                com.galtanor.store.ui.DetailComponentsKt.AcquisitionRow(this.name, (String) this.payload, flag, action, composer, changed);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

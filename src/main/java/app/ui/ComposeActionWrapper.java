@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui2.StoreScreensKt;
+import com.galtanor.store.ui.StoreSettingsScreenKt;
 
 import java.util.List;
 
@@ -8,18 +8,18 @@ import java.util.List;
  * Restartable composable body for one of two screen pieces; the constructor picks which call
  * invoke makes, so every other field's meaning and runtime type depends on kind.
  */
-public final class ComposeActionWrapper implements b3.e_2 {
+public final class ComposeActionWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String title;
     public final String message;
     public final String label;
     public final Object items;
     public final Object modifier;
-    public final N2.c_2 onClick;
+    public final kotlin.Function onClick;
     public final int changedFlags;
     public final int changedFlagsExtra;
 
-    public ComposeActionWrapper(String str, String str2, String str3, n0.f_2 imageVector, a0.r_2 modifier, b3.a_2 function0, int i, int i2) {
+    public ComposeActionWrapper(String str, String str2, String str3, androidx.compose.ui.graphics.vector.ImageVector imageVector, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0 function0, int i, int i2) {
         this.kind = 1;
         this.title = str;
         this.message = str2;
@@ -37,7 +37,7 @@ public final class ComposeActionWrapper implements b3.e_2 {
      * Kind 0 stores the list in items and the three-argument lambda in modifier; invoke casts them
      * back in this same mapping.
      */
-    public ComposeActionWrapper(String str, String str2, List list, b3.f_2 function3, String str3, b3.c_2 function1, int i, int i2) {
+    public ComposeActionWrapper(String str, String str2, List list, kotlin.jvm.functions.Function3 function3, String str3, kotlin.jvm.functions.Function1 function1, int i, int i2) {
         this.kind = 0;
         this.title = str;
         this.message = str2;
@@ -53,30 +53,30 @@ public final class ComposeActionWrapper implements b3.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                O.o_2 composer = (O.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Setting bit 0 of the saved flags forces the recomposed call to run instead of
                 // being skipped.
-                int iUpdateChangedFlags = O.b_2.B(this.changedFlags | 1);
+                int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 String str = this.title;
                 List list = (List) this.items;
-                b3.f_2 function3 = (b3.f_2) this.modifier;
+                kotlin.jvm.functions.Function3 function3 = (kotlin.jvm.functions.Function3) this.modifier;
                 String str2 = this.label;
-                b3.c_2 function1 = (b3.c_2) this.onClick;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.onClick;
                 int i = this.changedFlagsExtra;
-                StoreScreensKt.ExpandableSection(str, this.message, list, function3, str2, function1, composer, iUpdateChangedFlags, i);
-                return N2.p_2.a;
+                StoreSettingsScreenKt.OptionRow(str, this.message, list, function3, function1, str2, composer, iUpdateChangedFlags, i);
+                return kotlin.Unit.INSTANCE;
             default:
-                O.o_2 composer2 = (O.o_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int iUpdateChangedFlags2 = O.b_2.B(this.changedFlags | 1);
+                int iUpdateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 String str3 = this.title;
-                n0.f_2 imageVector = (n0.f_2) this.items;
-                a0.r_2 modifier = (a0.r_2) this.modifier;
-                b3.a_2 function0 = (b3.a_2) this.onClick;
+                androidx.compose.ui.graphics.vector.ImageVector imageVector = (androidx.compose.ui.graphics.vector.ImageVector) this.items;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.modifier;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.onClick;
                 int i2 = this.changedFlagsExtra;
-                StoreComposables2.LabeledButton(str3, this.message, this.label, imageVector, modifier, function0, composer2, iUpdateChangedFlags2, i2);
-                return N2.p_2.a;
+                com.galtanor.store.ui.AmethystComponentsKt.DashboardTile(str3, this.message, this.label, imageVector, modifier, function0, composer2, iUpdateChangedFlags2, i2);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.ui;
 
 import app.download.DownloadController;
-import app.ui2.StoreScreensKt;
+import com.galtanor.store.ui.DownloadsScreenKt;
 
 /**
  * Restartable body taking the download controller; kind 0 draws the downloads screen, and any
  * other kind makes the other call.
  */
-public final class ComposeJobWrapper implements b3.e_2 {
+public final class ComposeJobWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final DownloadController job;
     public final int changedFlags;
@@ -24,19 +24,19 @@ public final class ComposeJobWrapper implements b3.e_2 {
         Object objDownloadsScreen;
         switch (this.kind) {
             case 0:
-                O.o_2 composer = (O.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Bit 0 forces the restarted call to recompose.
-                iUpdateChangedFlags = O.b_2.B(this.changedFlags | 1);
-                StoreScreensKt.DownloadsScreen(this.job, composer, iUpdateChangedFlags);
-                objDownloadsScreen = N2.p_2.a;
+                iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                DownloadsScreenKt.DownloadsScreen(this.job, false, composer, iUpdateChangedFlags, 2);
+                objDownloadsScreen = kotlin.Unit.INSTANCE;
                 break;
             default:
-                O.o_2 composer2 = (O.o_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                iUpdateChangedFlags = O.b_2.B(this.changedFlags | 1);
-                C3.l_2.f(this.job, composer2, iUpdateChangedFlags);
-                objDownloadsScreen = N2.p_2.a;
+                iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                com.galtanor.store.ui.LocalArchivesScreenKt.LocalArchivesScreen(this.job, composer2, iUpdateChangedFlags);
+                objDownloadsScreen = kotlin.Unit.INSTANCE;
                 break;
         }
         return objDownloadsScreen;

@@ -10,8 +10,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.download.DownloadTask
-import app.icons.MailIcons
-import app.util.StoreHelpers
+import androidx.compose.material.icons.Icons.Filled as MailIcons
+import androidx.compose.material.icons.filled.Download
+import com.galtanor.store.ui.bytesLabel
 
 /**
  * Panel summarising the download library: the working and ready counts and the total size of all
@@ -23,7 +24,7 @@ private fun DownloadStatsPanel(workingCount: Int, readyCount: Int, downloads: Li
     // value adds nothing instead of shrinking the total; a task with no bytes yet also adds zero.
     var totalBytes = 0L
     for (dl in downloads) {
-        totalBytes += StoreHelpers.atLeast(dl.bytesDownloaded, 0L)
+        totalBytes += dl.bytesDownloaded.coerceAtLeast(0L)
     }
     Row(verticalAlignment = Alignment.CenterVertically) {
         Icon(MailIcons.Download, contentDescription = null, tint = MaterialTheme.colorScheme.secondary)
@@ -52,7 +53,7 @@ private fun DownloadStatsPanel(workingCount: Int, readyCount: Int, downloads: Li
     // The total covers every task in the list, whatever its status, so paused or failed downloads
     // still count toward the size shown.
     Text(
-        StoreComposables.formatBytes(totalBytes),
+        bytesLabel(totalBytes),
         Modifier.padding(top = 12.dp),
         style = MaterialTheme.typography.titleMedium,
     )

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * This restarts DownloadsList with the captured controller, toggle and index.
  */
-public final class FlagLambda implements functions.Func2 {
+public final class FlagLambda implements kotlin.jvm.functions.Function2 {
     public final app.download.DownloadController api;
     public final boolean enabled;
     public final int flags;
@@ -18,10 +18,10 @@ public final class FlagLambda implements functions.Func2 {
 
     @Override
     public final Object invoke(Object composer, Object n) {
-        runtime.ComposerHandle handle = (runtime.ComposerHandle) composer;
+        androidx.compose.runtime.Composer handle = (androidx.compose.runtime.Composer) composer;
         // OR-ing 1 into flags forces recomposition of the restarted call.
-        int changed = runtime.ComposerUpdate.updateChangedFlags(this.flags | 1);
-        AppScreens.DownloadsList(this.api, this.enabled, handle, changed, this.index);
-        return base.UnitValue.INSTANCE;
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        com.galtanor.store.ui.DownloadsScreenKt.DownloadsScreen(this.api, this.enabled, handle, changed, this.index);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.catalog.BrowseScreen
-import app.catalog.HomeScreen
+import com.galtanor.store.ui.InstalledAppsScreen as BrowseScreen
+import com.galtanor.store.ui.MeScreen as HomeScreen
 import com.galtanor.store.GaltaNorApplication
 
 /**
@@ -35,7 +35,7 @@ class HomeRouteFactory {
         if (variant == 0) {
             HomeScreen(application.repository(), application.services(), navController)
         } else {
-            BrowseScreen(application.repository(), application.services(), navController)
+            BrowseScreen(navController, application.repository(), application.services())
         }
     }
 }

@@ -25,6 +25,8 @@ import com.galtanor.store.data.api.InstalledApp
 import com.galtanor.store.data.api.UpdateResult
 import app.download.DownloadController
 import kotlinx.coroutines.CoroutineScope
+import app.ui2.AppIconImage
+import com.galtanor.store.ui.QueueAppUpdate as UpdateCheckAction
 
 @Composable
 fun InstalledAppItem(
@@ -35,9 +37,9 @@ fun InstalledAppItem(
     showAll: Boolean,
     scope: CoroutineScope,
     launcher: DownloadController,
-    source: (String) -> Unit,
+    source: (String) -> String,
     errorMessage: MutableState<String?>,
-    progress: MutableState<Boolean>,
+    progress: MutableState<String?>,
     snackbarState: MutableIntState
 ) {
     Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -94,7 +96,7 @@ fun InstalledAppItem(
         }
         if (updateResult != null && updateResult.updateAvailable) {
             OutlinedButton(
-                onClick = remember(updater, updateResult) { UpdateCheckAction2(updater, updateResult, snackbarState, 2) },
+                onClick = remember(updater, updateResult) { UpdateCheckAction2(2, updater, updateResult, snackbarState) },
                 contentPadding = PaddingValues(0.dp),
                 content = { Text(localize("ignore_update")) }
             )

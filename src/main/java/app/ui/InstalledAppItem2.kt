@@ -56,7 +56,7 @@ class InstalledAppItem2(
             shape = RoundedCornerShape(16.dp),
             color = MaterialTheme.colorScheme.surface,
             modifier = Modifier.fillMaxWidth().testTag("installed-${installed.packageName}"),
-            content = InstalledAppItem(result, refreshController, installed, navController, updateJob, scope, downloadController, strings, messageState, pendingState, counterState),
+            content = { InstalledAppItem(result, refreshController, installed, navController, updateJob, scope, downloadController, strings, messageState, pendingState, counterState) },
         )
     }
 }

@@ -7,10 +7,10 @@ import com.galtanor.store.data.StoreRepository;
 /**
  * Lifecycle observer whose body depends on kind; target and data are cast by kind.
  */
-public final class LifecycleEventObserver implements androidx.lifecycle.s_2 {
+public final class LifecycleEventObserver implements androidx.lifecycle.LifecycleEventObserver {
     public final Object target;
     public final Object data;
-    // Selects the observer body run by n(); the runtime types of target and data depend on it.
+    // Selects the observer body run by onStateChanged(); the runtime types of target and data depend on it.
     public final int kind;
 
     public LifecycleEventObserver(int kind, Object target, Object data) {
@@ -20,20 +20,19 @@ public final class LifecycleEventObserver implements androidx.lifecycle.s_2 {
     }
 
     @Override
-    public final void n(androidx.lifecycle.u_2 owner, androidx.lifecycle.o_2 event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
         switch (this.kind) {
             case 0:
-                if (event == androidx.lifecycle.o_2.ON_RESUME)
-                    ((StoreViewModel) this.target).refresh((StoreRepository) this.data, false);
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+                    ((StoreViewModel) this.target).load((StoreRepository) this.data, false);
                 break;
             default:
-                // On create, takes the dispatcher from the owner in data and stores it on the
-                // target before calling d with its field g.
-                if (event == androidx.lifecycle.o_2.ON_CREATE) {
-                    b.x_2 back = (b.x_2) this.target;
-                    OnBackInvokedDispatcher dispatcher = Z0.l_2.a((b.j_2) this.data);
-                    back.e = dispatcher;
-                    back.d(back.g);
+                // On create, takes the dispatcher from the owner in data and hands it to the
+                // target, which registers its back callback there while it has enabled callbacks.
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE) {
+                    androidx.activity.OnBackPressedDispatcher back = (androidx.activity.OnBackPressedDispatcher) this.target;
+                    OnBackInvokedDispatcher dispatcher = ((androidx.activity.ComponentActivity) this.data).getOnBackInvokedDispatcher();
+                    back.setOnBackInvokedDispatcher(dispatcher);
                 }
                 break;
         }

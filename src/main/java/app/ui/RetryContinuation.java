@@ -2,24 +2,24 @@ package app.ui;
 
 import android.content.Context;
 
-import app.compose.RetryAction;
-import app.download.DownloadSettings;
+import com.galtanor.store.ui.AutoInstallCollector;
+import com.galtanor.store.data.download.DownloadPreferences;
 
 import java.util.Iterator;
 
 /**
- * Continuation for RetryAction's suspend call, holding the locals that must survive a suspension.
+ * Continuation for AutoInstallCollector's emit (the auto-install pass), holding the locals that must survive a suspension.
  */
-public final class RetryContinuation extends T2.c_2 {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Context context;
-    public DownloadSettings download;
+    public DownloadPreferences download;
     public Iterator iterator;
     public Object result;
     public int label;
-    public final RetryAction retryAction;
+    public final AutoInstallCollector retryAction;
 
-    public RetryContinuation(RetryAction retryAction, R2.c_2 continuation) {
+    public RetryContinuation(AutoInstallCollector retryAction, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.retryAction = retryAction;
     }
@@ -27,9 +27,9 @@ public final class RetryContinuation extends T2.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks this call as a resume, so RetryAction's invoke reuses this
-        // frame instead of wrapping it again.
+        // Setting the sign bit marks this call as a resume, so AutoInstallCollector's emit can
+        // tell it from a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.retryAction.invoke(null, this);
+        return this.retryAction.emit(null, this);
     }
 }

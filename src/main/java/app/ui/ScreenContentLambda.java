@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One closure class serves three composables, and kind picks which one runs. Each branch casts
  * receiver and payload to that composable's types, so the field layout must match the kind.
  */
-public final class ScreenContentLambda implements functions.Func2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object receiver;
     public final Object payload;
@@ -23,24 +23,24 @@ public final class ScreenContentLambda implements functions.Func2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        runtime.ComposerHandle handle = (runtime.ComposerHandle) composer;
+        androidx.compose.runtime.Composer handle = (androidx.compose.runtime.Composer) composer;
         switch (this.kind) {
             case 0: {
                 // In this branch intValue carries the changed bits and flags is passed through as
                 // the extra argument. The other branches use flags for the bits.
-                int updated = runtime.ComposerUpdate.updateChangedFlags(this.intValue | 1);
-                StoreComposables2.ContentBox((modifiers.UiModifier) this.receiver, (lambdas.ComposableBlock) this.payload, handle, updated, this.flags);
-                return base.UnitValue.INSTANCE;
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.intValue | 1);
+                com.galtanor.store.ui.AmethystComponentsKt.AmethystPanel((androidx.compose.ui.Modifier) this.receiver, (kotlin.jvm.functions.Function3) this.payload, handle, updated, this.flags);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                int updated = runtime.ComposerUpdate.updateChangedFlags(this.flags | 1);
-                AppScreens.AppIcon((String) this.receiver, (String) this.payload, this.intValue, handle, updated);
-                return base.UnitValue.INSTANCE;
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                AppItemPartsKt.AppIcon((String) this.receiver, (String) this.payload, this.intValue, handle, updated);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                int updated = runtime.ComposerUpdate.updateChangedFlags(this.flags | 1);
-                AppScreens.FilterChips((ArrayList) this.receiver, this.intValue, (functions.Func0) this.payload, handle, updated);
-                return base.UnitValue.INSTANCE;
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                com.galtanor.store.ui.DetailComponentsKt.ScreenshotGallery((ArrayList) this.receiver, this.intValue, (kotlin.jvm.functions.Function0) this.payload, handle, updated);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -48,7 +48,7 @@ public final class ScreenContentLambda implements functions.Func2 {
     /**
      * This constructor always builds kind 2, the FilterChips branch.
      */
-    public ScreenContentLambda(ArrayList receiver, int intValue, functions.Func0 payload, int flags) {
+    public ScreenContentLambda(ArrayList receiver, int intValue, kotlin.jvm.functions.Function0 payload, int flags) {
         this.kind = 2;
         this.receiver = receiver;
         this.intValue = intValue;

@@ -3,7 +3,9 @@ package app.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.screens.MainScreen
+import com.galtanor.store.ui.LocalArchivesScreen as MainScreen
+import com.galtanor.store.ui.DownloadsScreen as LibraryScreen
+import com.galtanor.store.ui.DetailScreen as AppDetailScreen
 import com.galtanor.store.GaltaNorApplication
 
 class ScreenRoute(

@@ -1,11 +1,14 @@
 package app.ui;
 
-public final class TaskContinuation extends T2.c_2 {
+import com.galtanor.store.ui.CompletedTaskCounter;
+
+/** Continuation for CompletedTaskCounter's emit, which suspends once and keeps no locals. */
+public final class TaskContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final FlowStateCollector this$0;
+    public final CompletedTaskCounter this$0;
 
-    public TaskContinuation(FlowStateCollector flowStateCollector, R2.c_2 continuation) {
+    public TaskContinuation(CompletedTaskCounter flowStateCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = flowStateCollector;
     }
@@ -16,6 +19,6 @@ public final class TaskContinuation extends T2.c_2 {
         // Setting the sign bit tells the resumed function that it is continuing rather than
         // starting fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.e(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galtanor.store.data.RefreshController
 import com.galtanor.store.data.api.UpdateResult
 
-private class UpdateCheckAction2(
+internal class UpdateCheckAction2(
     private val kind: Int,
     private val target: Any?,
     private val value: Any?,
