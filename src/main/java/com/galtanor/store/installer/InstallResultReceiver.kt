@@ -7,6 +7,7 @@ import android.content.pm.PackageInstaller
 import androidx.core.content.IntentCompat
 import com.galtanor.store.data.download.DownloadState
 import com.galtanor.store.data.download.GaltaNorDatabase
+import com.galtanor.store.ui.mobileString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ class InstallResultReceiver : BroadcastReceiver() {
         }
         val taskId = intent.getStringExtra(EXTRA_TASK_ID) ?: return
         val error = if (status == PackageInstaller.STATUS_SUCCESS) null
-        else intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE) ?: "Cài đặt không thành công."
+        else intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE) ?: mobileString(context, "error")
         val pending = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {

@@ -101,6 +101,9 @@ internal fun SearchScreen(repository: StoreRepository, nav: NavHostController, s
         }
         if (searchState.busy.value) item(key = "search-busy") { Box(Modifier.fillMaxWidth().padding(16.dp), Alignment.Center) { CircularProgressIndicator() } }
         searchState.error.value?.let { item(key = "search-error") { AmethystErrorText(it) } }
+        if (searchState.submitted.isNotEmpty() && !searchState.busy.value && searchState.error.value == null && results.isEmpty()) {
+            item(key = "search-empty") { Text(t("empty"), Modifier.padding(16.dp).testTag("search-empty")) }
+        }
         items(results.size, SearchScreenKey({ (it as AppCard).packageName }, results), SearchScreenContentType(SearchScreenNoKey, results)) { SearchScreenItem(results, nav)(this, it) }
     }
 }

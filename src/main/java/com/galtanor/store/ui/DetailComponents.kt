@@ -1,6 +1,9 @@
 package com.galtanor.store.ui
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.rememberTransformableState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -127,12 +130,14 @@ internal fun VersionSummary(version: AppVersion, isCurrent: Boolean) {
 @Composable
 internal fun ArtifactRow(artifact: Artifact, versionName: String, recommended: Boolean, onEnqueue: () -> Unit) {
     val security = remember(artifact) { ArtifactSecuritySummary.from(artifact) }
+    val context = LocalContext.current
     Surface(shape = RoundedCornerShape(14.dp), color = MaterialTheme.colorScheme.surfaceContainerLow) {
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text("${artifact.type} · ${versionLabel(versionName)}" + if (recommended) " ★" else "", style = MaterialTheme.typography.titleSmall)
                 Text(listOfNotNull(artifact.size, artifact.architectures.joinToString().ifBlank { null }).joinToString(" · "), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
-                if (security.hasResult) Text("VirusTotal: ${security.state} · ${security.flagged}/${security.analyzed}", style = MaterialTheme.typography.bodySmall, color = if (security.state == "clean") MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error)
+                val report = security.reportUrl?.let { url -> Modifier.clickable { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } } ?: Modifier
+                if (security.hasResult) Text("VirusTotal: ${security.state} · ${security.flagged}/${security.analyzed}", report, style = MaterialTheme.typography.bodySmall, color = if (security.state == "clean") MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error)
             }
             IconButton(onClick = onEnqueue, modifier = Modifier.testTag("artifact-download-${artifact.id}")) { Icon(Icons.Filled.Download, contentDescription = artifact.type) }
         }

@@ -27,6 +27,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.galtanor.store.data.download.DownloadCoordinator
 import com.galtanor.store.data.download.DownloadState
@@ -91,7 +92,7 @@ internal fun DownloadRow(
                 DownloadState.DOWNLOADING, DownloadState.QUEUED, DownloadState.RESOLVING -> TextButton(onPause, Modifier.testTag("download-pause-${task.id}")) { Text(t("pause")) }
                 DownloadState.PAUSED, DownloadState.FAILED -> TextButton(onResume, Modifier.testTag("download-resume-${task.id}")) { Text(t("resume")) }
                 DownloadState.COMPLETED -> TextButton(onInstall, Modifier.testTag("download-install-${task.id}"), enabled = !installing) { Text(t(if (installing) "working" else "install_now")) }
-                DownloadState.EXTERNAL_REQUIRED -> TextButton(onOpen, Modifier.testTag("download-open-${task.id}")) { Text(task.url) }
+                DownloadState.EXTERNAL_REQUIRED -> TextButton(onOpen, Modifier.weight(1f, fill = false).testTag("download-open-${task.id}")) { Text(task.url, maxLines = 1, overflow = TextOverflow.Ellipsis) }
                 DownloadState.CANCELLED -> Unit
             }
             if (task.state != DownloadState.CANCELLED && task.state != DownloadState.COMPLETED) TextButton(onCancel, Modifier.testTag("download-cancel-${task.id}")) { Text(t("cancel")) }

@@ -104,7 +104,7 @@ internal fun AmethystSectionHeader(title: String, key: String, open: () -> Unit)
         Box(Modifier.size(4.dp, 20.dp).clip(RoundedCornerShape(2.dp)).background(MaterialTheme.colorScheme.secondary))
         Text(title, Modifier.weight(1f).padding(start = 9.dp), style = MaterialTheme.typography.titleLarge)
         TextButton(onClick = open, modifier = Modifier.testTag("collection-more-$key")) {
-            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = key)
+            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = t("see_all"))
         }
     }
 }

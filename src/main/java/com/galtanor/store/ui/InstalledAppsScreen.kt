@@ -77,7 +77,7 @@ internal fun InstalledAppsScreen(nav: NavHostController, repository: StoreReposi
                         enabled = result.canDownload && !queued && preparing.value == null,
                         modifier = Modifier.testTag("installed-update-${app.packageName}"),
                     ) { QueuedButtonLabel(queued)(this) }
-                    TextButton(onClick = IgnoreUpdate(store, result, choicesRevision), modifier = Modifier.testTag("installed-ignore-${app.packageName}")) { Text(t("cancel")) }
+                    TextButton(onClick = IgnoreUpdate(store, result, choicesRevision), modifier = Modifier.testTag("installed-ignore-${app.packageName}")) { Text(t("ignore_update")) }
                 }
             }
         }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.galtanor.store.MainActivity
 import com.galtanor.store.StubServer
@@ -71,6 +72,8 @@ class CatalogScreensTest : FromMainActivity() {
         compose.onNodeWithTag("search-query").performTextInput("Pilot")
         open("search-submit", "app-card-org.example.files")
         compose.onNodeWithTag("app-card-org.example.notes").assertDoesNotExist()
+        compose.onNodeWithTag("search-query").performTextReplacement("Nothing matches this")
+        open("search-submit", "search-empty")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galtanor.store.ui
 
+import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -25,9 +26,11 @@ import com.galtanor.store.data.api.LoginRequest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** App detail (content, gallery, security, refresh and cache, versions) and reviews, from MainActivity against the stub. */
 @OptIn(ExperimentalTestApi::class)
@@ -68,7 +71,10 @@ class DetailScreenTest : FromMainActivity() {
         compose.waitUntil(20_000) { compose.onAllNodesWithTag("screenshot-gallery").fetchSemanticsNodes().isEmpty() }
 
         scrollTo("artifact-download-1021")
-        compose.onAllNodes(hasText("VirusTotal: clean · 0/64")).onFirst().assertExists()
+        compose.onAllNodes(hasText("VirusTotal: clean · 0/64")).onFirst().performClick()
+        val report = shadowOf(ApplicationProvider.getApplicationContext<GaltaNorApplication>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, report.action)
+        assertTrue(report.dataString!!.startsWith("https://www.virustotal.com/gui/file/"))
 
         assertEquals(before + 1, detailRequests())
         scrollTo("detail-refresh")

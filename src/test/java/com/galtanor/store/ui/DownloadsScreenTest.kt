@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasTestTag
@@ -40,10 +41,12 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The downloads screen, installing from it and auto-install, from MainActivity against the stand-in server. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as drawn: a long page address fills its row
 class DownloadsScreenTest : FromMainActivity() {
     private val app: GaltaNorApplication = ApplicationProvider.getApplicationContext()
     private val dao get() = GaltaNorDatabase.get(app).downloadDao()
@@ -110,7 +113,7 @@ class DownloadsScreenTest : FromMainActivity() {
     }
 
     @Test
-    fun aFileThatItsSourceServesAsAPageOpensThatPage() {
+    fun aFileThatItsSourceServesAsAPageOpensThatPageAndItsRowCancels() {
         val id = startDownload("org.example.chat")
         connect(id)
         compose.waitUntilAtLeastOneExists(hasTestTag("download-open-$id"), 30_000)
@@ -118,6 +121,8 @@ class DownloadsScreenTest : FromMainActivity() {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse(find(id)!!.url), opened.data)
+        compose.onNodeWithTag("download-cancel-$id").assertIsDisplayed().performClick()
+        compose.waitUntilDoesNotExist(hasTestTag("download-$id"), 20_000)
     }
 
     /** Starts an app's first file from its detail page, then opens the downloads screen; gives the new task's id. */
