@@ -135,9 +135,10 @@ public class CatalogIconSyncCollector(
                 val jobRef = firstCapture as Ref.ObjectRef<Job?>
                 val previousJob = jobRef.element
                 if (previousJob != null) {
-                    // The previous job is awaited, not cancelled. Each new value waits until the
-                    // earlier block has finished.
+                    // The previous job is cancelled and then awaited. Each new value replaces the
+                    // earlier block.
                     previousJob.invokeOnCompletion(CompletionListener())
+                    previousJob.cancel()
                     previousJob.join()
                 }
                 val scope = secondCapture as CoroutineScope
