@@ -234,9 +234,11 @@ class DownloadController(private val context: Context) {
     }
 
     fun enqueueWork(taskId: String) {
+        val wifiOnly = context.getSharedPreferences("galtanor_download_options", Context.MODE_PRIVATE).getBoolean("wifi_only", false)
+        val networkType = if (wifiOnly) NetworkType.UNMETERED else NetworkType.CONNECTED
         val request = OneTimeWorkRequestBuilder<ArtifactDownloadWorker>()
             .setInputData(workDataOf("task_id" to taskId))
-            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(networkType).build())
             .build()
         // REPLACE restarts any running work for this task. Calling this again for the same task
         // leaves at most one worker.

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
@@ -100,6 +101,7 @@ class DownloadEngineTest {
         DownloadPreferences(app).wifiOnly = true
         network(wifi = false)
         val (id, _) = enqueue("org.example.notes")
+        assertEquals(NetworkType.UNMETERED, work(id).single().constraints.requiredNetworkType)
         val waiting = runWork(id)
         assertEquals(DownloadState.QUEUED, waiting.state)
         assertNull(waiting.localPath)
