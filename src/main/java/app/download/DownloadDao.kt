@@ -91,7 +91,7 @@ class DownloadDao(private val database: G_2) {
     /**
      * An id that matches no row deletes nothing and raises no error.
      */
-    suspend fun deleteById(id: String) = a.a_2.J(database, true, false) { connection: O1.a_2 ->
+    suspend fun deleteById(id: String) = a.a_2.J(database, false, true) { connection: O1.a_2 ->
         val statement = connection.e0("DELETE FROM downloads WHERE id = ?")
         try {
             statement.x(1, id)
