@@ -1,6 +1,7 @@
 package com.galtanor.store.ui
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.galtanor.store.data.api.AppVersion
 import com.galtanor.store.data.api.Artifact
@@ -14,8 +15,8 @@ internal suspend fun startQuickDownload(
     quickDownloads: () -> Unit,
     acquisitionMessage: MutableState<String?>,
 ) {
-    // Any enqueue exception is caught here, so a failed start never escapes the click coroutine;
-    // it only sets the message.
+    // Any enqueue failure is caught here, so a failed start never escapes the click coroutine;
+    // it only sets the message. Cancellation of the coroutine is rethrown.
     runCatching {
         downloads.enqueue(
             app.packageName,
@@ -29,6 +30,7 @@ internal suspend fun startQuickDownload(
         // Refreshes the download list only after a successful enqueue.
         quickDownloads()
     }.onFailure {
+        if (it is CancellationException) throw it
         acquisitionMessage.value = "Không thể bắt đầu tải. Vui lòng thử lại."
     }
 }
