@@ -28,6 +28,7 @@ internal fun LazyItemScope.AppDetailSection(app: AppDetail, sectionTitle: String
 private fun ColumnScope.AppDescription(app: AppDetail, sectionTitle: String) {
     // Expanded state survives recreation and resets when the section title changes.
     val isExpanded = rememberSaveable(sectionTitle) { mutableStateOf(false) }
+    val hasOverflow = remember(app.description) { mutableStateOf(false) }
     // Without a long description, the short one is shown with no ellipsis or toggle.
     if (app.description.isEmpty()) {
         Text(
@@ -40,10 +41,11 @@ private fun ColumnScope.AppDescription(app: AppDetail, sectionTitle: String) {
             modifier = Modifier.animateContentSize(),
             overflow = TextOverflow.Ellipsis,
             maxLines = if (isExpanded.value) Int.MAX_VALUE else 5,
+            onTextLayout = { if (it.hasVisualOverflow) hasOverflow.value = true },
             style = MaterialTheme.typography.bodyLarge
         )
-        // Only long descriptions get the expand/collapse toggle
-        if (app.description.joinToString().length > 200) {
+        // Only long or clipped descriptions get the expand/collapse toggle
+        if (app.description.joinToString().length > 200 || hasOverflow.value) {
             TextButton(
                 onClick = remember(isExpanded) { { isExpanded.value = !isExpanded.value } },
                 contentPadding = PaddingValues(horizontal = 6.dp)
