@@ -13,9 +13,9 @@ private fun LazyListScope.createRow(
   errorMessage: ZoomState,
   selected: MutableState<*>,
 ) {
-  // Items are keyed by image string, with a null image keyed as empty text; keys must be unique,
-  // so duplicate images in one row break the list.
-  items(rowContent, key = { it.image.orEmpty() }) { item ->
+  // Items use the list's default positional keys, so a row may repeat an image or hold
+  // entries with no image.
+  items(rowContent) { item ->
     ScreenshotThumbnail(item, showDivider, action, errorMessage, selected)
   }
 }
