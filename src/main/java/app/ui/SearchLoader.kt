@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import com.galtanor.store.data.StoreRepository
 import com.galtanor.store.data.api.AppCard as StoreApp
 
@@ -22,6 +23,9 @@ suspend fun SearchLoader(
     val response = runCatching { repository.api.search(query.value.trim(), repository.resolveLanguage()).data }
     // On failure the previous results stay, and only the error message is set.
     response.onSuccess { results.value = it }
-    response.onFailure { errorMsg.value = "Không thể tìm kiếm. Kiểm tra kết nối và thử lại." }
+    response.onFailure {
+        if (it is CancellationException) throw it
+        errorMsg.value = "Không thể tìm kiếm. Kiểm tra kết nối và thử lại."
+    }
     isLoading.value = false
 }
