@@ -48,7 +48,7 @@ fun resolveLanguage(context: Context): String {
     val selected = context.getSharedPreferences("galtanor_device", android.content.Context.MODE_PRIVATE)
         .getString("language", "auto") ?: "auto"
     // Only the language part of the locale is used, so "pt-BR" and "pt-PT" both map to "pt".
-    val raw = if (selected == "auto") Locale.getDefault().language else selected
+    val raw = if (selected == "auto") Locale.getDefault().toLanguageTag().substringBefore('-') else selected
     // Unsupported codes fall back to "en", so callers can index the catalogue without checking.
     return raw.takeIf { it in supportedLanguages } ?: "en"
 }

@@ -62,7 +62,7 @@ class AppRepository(context: Context) {
 
     // Unsupported languages fall back to English.
     val locale: String get() = (languagePrefs.getString("language", "auto") ?: "auto").let { selected ->
-        val language = if (selected == "auto") Locale.getDefault().language else selected
+        val language = if (selected == "auto") Locale.getDefault().toLanguageTag().substringBefore('-') else selected
         // "zh" maps to "zh_CN". Any language outside the listed set, including an unrecognised
         // device language when the setting is "auto", becomes "en".
         if (language == "zh") "zh_CN" else if (language in setOf("en", "vi", "ja", "ko", "fr", "es", "pt", "ru", "ar", "id", "de", "tr")) language else "en"

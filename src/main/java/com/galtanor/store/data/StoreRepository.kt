@@ -97,7 +97,7 @@ class StoreRepository(context: Context) {
             val preferred = preferences.getString("language", "auto") ?: "auto"
             // For example, "auto" with a system language of "zh" gives "zh_CN", and a preference
             // of "it" gives "en".
-            return when (val resolved = if (preferred == "auto") Locale.getDefault().language else preferred) {
+            return when (val resolved = if (preferred == "auto") Locale.getDefault().toLanguageTag().substringBefore('-') else preferred) {
                 "zh" -> "zh_CN"
                 in listOf("en", "vi", "ja", "ko", "fr", "es", "pt", "ru", "ar", "id", "de", "tr") -> resolved
                 else -> "en"

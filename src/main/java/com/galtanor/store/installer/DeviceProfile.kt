@@ -43,7 +43,7 @@ data class DeviceProfile(
                     ?: densityName(metrics.densityDpi),
                 language = preferences.getString("language", "auto")
                     ?.takeIf { it.isNotBlank() && it != "auto" }
-                    ?: Locale.getDefault().language,
+                    ?: Locale.getDefault().toLanguageTag().substringBefore('-'),
                 sdk = Build.VERSION.SDK_INT,
             )
         }

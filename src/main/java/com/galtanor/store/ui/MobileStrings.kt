@@ -32,7 +32,7 @@ fun mobileLanguage(context: Context): String {
         .getString("language", "auto") ?: "auto"
     // "auto" follows the device locale; any language not in mobileLanguages, including an
     // unrecognised stored value, falls back to "en".
-    val language = if (stored == "auto") Locale.getDefault().language else stored
+    val language = if (stored == "auto") Locale.getDefault().toLanguageTag().substringBefore('-') else stored
     return language.takeIf(mobileLanguages::containsKey) ?: "en"
 }
 
