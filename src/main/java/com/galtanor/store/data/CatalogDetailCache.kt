@@ -59,7 +59,7 @@ class CatalogDetailCache(
             // Only the filtered copy is stored. The caller receives the detail exactly as loaded.
             val safeDetail = detail.filterDownloads()
             withContext(Dispatchers.IO) {
-                putEntry(key, Entry(1, packageName, locale, clock(), safeDetail), safeDetail.encodedSize())
+                synchronized(lock) { putEntry(key, Entry(1, packageName, locale, clock(), safeDetail), safeDetail.encodedSize()) }
                 persist(key, loadedVersion, packageName, locale, safeDetail)
             }
             return detail
