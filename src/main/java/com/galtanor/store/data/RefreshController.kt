@@ -7,6 +7,7 @@ import com.galtanor.store.data.api.UpdateResult
 import com.galtanor.store.installer.DeviceProfile
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,6 +55,8 @@ class RefreshController(val context: Context, val repository: StoreRepository) {
             else {
                 resultsFlow.value = emptyMap()
             }
+        } catch (_: TimeoutCancellationException) {
+            refreshingFlow.value = true
         } catch (e: CancellationException) {
             // Zeroing the timestamp keeps the 60-second skip from hiding a cancelled check.
             lastCheckedMillis = 0
