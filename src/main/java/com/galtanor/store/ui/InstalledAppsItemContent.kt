@@ -53,7 +53,7 @@ internal class InstalledAppsItemContent(
                 },
                 enabled = preparing.value == null,
                 modifier = Modifier.fillMaxWidth().testTag("installed-update-all"),
-            ) { Text(t("manual_update_all")) }
+            ) { Text(strings("manual_update_all")) }
         }
         // Bumping choicesRevision after restoring signals readers that ignore choices changed, so
         // the list can recompute.
@@ -63,6 +63,6 @@ internal class InstalledAppsItemContent(
                 choicesRevision.value += 1
             },
             modifier = Modifier.testTag("installed-restore"),
-        ) { Text(t("restore_ignored_updates")) }
+        ) { Text(strings("restore_ignored_updates")) }
     }
 }
