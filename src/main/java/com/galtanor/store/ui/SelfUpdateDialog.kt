@@ -91,7 +91,7 @@ fun SelfUpdateDialog(
     LaunchedEffect(Unit) { refresh(strings, { loading = it }, { error = it }, context, { certificates = it }, check, { response = it }) }
     AlertDialog(onDismissRequest = close, modifier = Modifier.testTag("self-update-dialog"),
         confirmButton = {
-            if (decision == SelfUpdateDecision.AVAILABLE && release != null && task != null) TextButton(onClick = {
+            if (decision == SelfUpdateDecision.AVAILABLE && release != null && task != null && task.state == DownloadState.COMPLETED) TextButton(onClick = {
                 val canInstall = if (Build.VERSION.SDK_INT >= 26) context.packageManager.canRequestPackageInstalls() else true
                 if (canInstall) install(scope, installing, { error = it }, strings, context, task)
                 else {
@@ -101,9 +101,9 @@ fun SelfUpdateDialog(
                     permission.launch(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:${context.packageName}")))
                 }
             }) { Text(t("ota_confirmation")) }
-            // With no download of this release yet, confirming starts one; the install button above
-            // takes its place once the task exists.
-            if (decision == SelfUpdateDecision.AVAILABLE && release != null && task == null) TextButton(onClick = {
+            // With no download of this release yet, or a failed one, confirming starts one; the install
+            // button above takes its place once the task has finished downloading.
+            if (decision == SelfUpdateDecision.AVAILABLE && release != null && (task == null || task.state == DownloadState.FAILED)) TextButton(onClick = {
                 error = null
                 scope.launch {
                     try { downloads.prepareSelfUpdate(release) } catch (cancel: CancellationException) { throw cancel } catch (_: Exception) { error = strings("error") }

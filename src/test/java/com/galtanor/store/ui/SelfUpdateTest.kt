@@ -97,8 +97,9 @@ class SelfUpdateTest {
         launch().use {
             compose.waitUntilAtLeastOneExists(hasTestTag("ota-download"), 30_000)
             assertEquals(DownloadState.FAILED, download().state)
-            install()
-            compose.waitUntilAtLeastOneExists(hasTestTag("ota-error"), 20_000)
+            // A failed download is offered again, not installed.
+            compose.waitUntilAtLeastOneExists(hasTestTag("ota-download"), 20_000)
+            compose.onNode(hasText("Install the update") and hasClickAction()).assertDoesNotExist()
             assertTrue(app.packageManager.packageInstaller.allSessions.isEmpty())
         }
     }
