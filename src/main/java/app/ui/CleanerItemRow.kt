@@ -21,7 +21,7 @@ import java.io.File
 fun CleanerItemRow(
     items: List<LocalArchive>,
     selected: MutableState<Set<String>>,
-    selectionMode: MutableState<Boolean>,
+    busy: MutableState<Boolean>,
     context: Context,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
@@ -35,7 +35,7 @@ fun CleanerItemRow(
                 selected.value = if (isChecked) selected.value + item.sourceRaw else selected.value - item.sourceRaw
             },
             modifier = Modifier.testTag("cleaner-select-" + item.sourceRaw.hashCode()),
-            enabled = !selectionMode.value,
+            enabled = !busy.value,
         )
         Column(modifier = Modifier.weight(1f)) {
             Text(item.title, style = MaterialTheme.typography.titleSmall)
