@@ -51,7 +51,7 @@ internal fun CleanerScreen() {
     val selectedPackages = remember { mutableStateOf(emptySet<String>()) }
     val showPackages = remember { mutableStateOf(false) }
     val confirm = remember { mutableStateOf(false) }
-    val scan = remember(scope, cleaner) { LocalStorageScreensExternalLambda13(scope, busy, scanResult, cleaner, error, cleaned) }
+    val scan = remember(scope, cleaner) { RescanStorage(scope, busy, scanResult, cleaner, error, cleaned) }
     LaunchedEffect(cleaner) { scan() }
     val result = scanResult.value
     val packages = result?.packages.orEmpty()
@@ -90,15 +90,14 @@ internal fun CleanerScreen() {
 }
 
 /** Scans again: busy while it runs, the error flag on failure, and the last cleanup result cleared. */
-@Suppress("UNCHECKED_CAST")
-internal fun localStorageScreensLambda13(scope: CoroutineScope, busy: MutableState<*>, scanResult: MutableState<*>, cleaner: LocalJunkCleaner, error: MutableState<*>, cleaned: MutableState<*>) {
-    if ((busy as MutableState<Boolean>).value) return
+internal fun rescanStorage(scope: CoroutineScope, busy: MutableState<Boolean>, scanResult: MutableState<JunkScan?>, cleaner: LocalJunkCleaner, error: MutableState<Boolean>, cleaned: MutableState<Long?>) {
+    if (busy.value) return
     busy.value = true
-    (error as MutableState<Boolean>).value = false
-    (cleaned as MutableState<Long?>).value = null
+    error.value = false
+    cleaned.value = null
     scope.launch {
         try {
-            (scanResult as MutableState<JunkScan?>).value = cleaner.scan()
+            scanResult.value = cleaner.scan()
         } catch (failure: CancellationException) {
             throw failure
         } catch (_: Exception) {
