@@ -67,9 +67,9 @@ object `ComposableSingletons$GaltaNorAppKt` {
      * Unlike the neighbouring entries, these two are ordinary composable lambdas without explicit
      * Composer and Int parameters, so they are called directly from composable code.
      */
-    internal val lambda_16: @Composable () -> Unit = ComposableSingletonsGaltaNorAppKt8
+    internal val lambda_16: @Composable () -> Unit = ResetZoomIcon
 
-    internal val lambda_17: @Composable () -> Unit = ComposableSingletonsGaltaNorAppKt9
+    internal val lambda_17: @Composable () -> Unit = PreviousImageIcon
 
     internal val lambda_18: (Composer, Int) -> Unit = ComposableSingletonsGaltaNorAppKt10
 

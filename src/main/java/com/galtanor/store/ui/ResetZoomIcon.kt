@@ -11,6 +11,6 @@ import androidx.compose.ui.graphics.Color
  * The string is the accessibility content description, and the white tint assumes a dark
  * background behind it.
  */
-internal val ComposableSingletonsGaltaNorAppKt8: @Composable () -> Unit = {
+internal val ResetZoomIcon: @Composable () -> Unit = {
     Icon(Icons.Default.CenterFocusStrong, "Đặt lại thu phóng", tint = Color.White)
 }

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
  * Stateless icon content for stepping back through images. The string is the content description
  * read by accessibility services, and the tint comes from the surrounding Material theme.
  */
-internal val ComposableSingletonsGaltaNorAppKt9: @Composable () -> Unit = {
+internal val PreviousImageIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ChevronLeft, "Ảnh trước")
 }
