@@ -7,7 +7,7 @@ import okio.ByteString;
 /**
  * Each write returns this sink so calls can be chained.
  */
-public interface BufferedSink extends ShowAllLambda, WritableByteChannel {
+public interface BufferedSink extends Sink, WritableByteChannel {
 
     BufferedSink writeUtf8(String string);
 

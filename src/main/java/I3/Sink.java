@@ -9,7 +9,7 @@ import okio.Timeout;
  * Sink contract: write moves byteCount bytes from source; close and flush come from the JDK
  * interfaces.
  */
-public interface ShowAllLambda extends Closeable, Flushable {
+public interface Sink extends Closeable, Flushable {
 
     @Override
     void close();
