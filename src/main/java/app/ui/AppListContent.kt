@@ -77,7 +77,7 @@ internal class AppListContent(
                 0,
                 list
             ),
-            itemContent = InstalledAppItem2(
+            itemContent = InstalledAppItemContent(
                 list,
                 selectedApp,
                 bannerVisible,

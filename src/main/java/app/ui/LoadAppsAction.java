@@ -40,7 +40,7 @@ public final class LoadAppsAction implements b3.a_2 {
             case 0:
                 // Kind 0 keeps the list in items, the controller in listener and two states in
                 // artifact and action.
-                UpdateCheckCoroutine2 updateCheck = new UpdateCheckCoroutine2(
+                QueueAppUpdates updateCheck = new QueueAppUpdates(
                         (ArrayList) this.items,
                         (b3.c_2) this.callback,
                         this.state,

@@ -87,7 +87,7 @@ public final class UpdateActionLambda implements b3.a_2 {
                 if (downloadTask == null) {
                     BundleUtils.setBusy(mutableState3, true);
                     mutableState4.setValue(null);
-                    l3.z_2.x(coroutineScope, null, null, new UpdateCheckCoroutine((DownloadController) this.installer, (SelfUpdateRelease) this.installer2, function1, mutableState4, mutableState3, null), 3);
+                    l3.z_2.x(coroutineScope, null, null, new SelfUpdateDownload((DownloadController) this.installer, (SelfUpdateRelease) this.installer2, function1, mutableState4, mutableState3, null), 3);
                     return N2.p_2.a;
                 }
                 Context context = (Context) this.context;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Queues updates for every listed app, reporting the outcome through messageState and marking
  * progress while it runs.
  */
-class UpdateCheckCoroutine2(
+class QueueAppUpdates(
     private val installedList: ArrayList<InstalledApp>,
     private val translator: Function1<String, String>,
     private val progressState: MutableState<String?>,

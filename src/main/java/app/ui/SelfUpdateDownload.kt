@@ -6,7 +6,7 @@ import com.galtanor.store.data.api.SelfUpdateRelease
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-internal class UpdateCheckCoroutine(
+internal class SelfUpdateDownload(
     private val updater: DownloadController,
     private val release: SelfUpdateRelease,
     private val errors: (String) -> String,

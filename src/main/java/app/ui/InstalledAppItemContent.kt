@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
  * Item content for one installed app in a lazy list; reads the shared update results and download
  * tasks on every composition, so changes to those states redraw the row.
  */
-class InstalledAppItem2(
+class InstalledAppItemContent(
     private val apps: List<InstalledApp>,
     private val updateResults: MutableState<Map<String, UpdateResult>>,
     private val downloadTasks: MutableState<List<DownloadTask>>,
