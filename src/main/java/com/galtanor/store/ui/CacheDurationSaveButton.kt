@@ -32,7 +32,7 @@ internal class CacheDurationSaveButton(
         repository.cachePreferences.minutes = cacheMinutes.cacheMinutesValue()
         cacheDurationDialog.setCacheDurationDialog(false)
     },
-    content = ComposableSingletons.AccountAndSettingsKt.lambda23
+    content = ComposableSingletons.AccountAndSettingsKt.saveLabel
 )
     }
 

@@ -18,7 +18,7 @@ internal class DirectoryChooserButton(
     onClick = {
         chooser.launch(storeSettingsDirectory(directory)?.let(Uri::parse))
     },
-    content = ComposableSingletons.AccountAndSettingsKt.lambda30
+    content = ComposableSingletons.AccountAndSettingsKt.downloadPathLabel
 )
     }
 

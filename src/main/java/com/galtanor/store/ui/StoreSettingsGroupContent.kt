@@ -18,8 +18,8 @@ internal class StoreSettingsGroupContent(
   @Composable
   operator fun invoke(columnScope : ColumnScope) {
     ListItem(
-      headlineContent = ComposableSingletonsAccountAndSettings.lambda16,
-      supportingContent = ComposableSingletonsAccountAndSettings.lambda17,
+      headlineContent = ComposableSingletonsAccountAndSettings.deviceTitle,
+      supportingContent = ComposableSingletonsAccountAndSettings.deviceDescription,
       colors = ListItemDefaults.colors(containerColor = MaterialTheme.colorScheme.surface),
     )
     OptionRow(
