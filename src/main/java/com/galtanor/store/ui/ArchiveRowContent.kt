@@ -74,7 +74,7 @@ internal fun ColumnScope.ArchiveRowContent(
                 onClick = { expanded.value = true },
                 modifier = Modifier.testTag("archive-menu-${file.path.hashCode()}"),
             ) {
-                LocalStorageScreensLambdas.lambda3()
+                LocalStorageScreensLambdas.propertiesIcon()
             }
             DropdownMenu(
                 expanded = expanded.value,
@@ -102,7 +102,7 @@ internal fun ColumnScope.ArchiveRowContent(
             enabled = !busy.value && file.packageName != null,
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp),
         ) {
-            LocalStorageScreensLambdas.lambda6()
+            LocalStorageScreensLambdas.installNowLabel()
         }
     }
     // Shows only the last path segment, for example "a.apk" from "/x/y/a.apk"; the title above

@@ -122,6 +122,6 @@ internal fun ArchiveVersionAndSize(version: String?, bytes: Long) {
 
 /** The archive row's menu icon and install label. */
 internal object LocalStorageScreensLambdas {
-    val lambda3: @Composable () -> Unit = { Icon(Icons.Default.MoreVert, contentDescription = t("properties")) }
-    val lambda6: @Composable () -> Unit = { Text(t("install_now")) }
+    val propertiesIcon: @Composable () -> Unit = { Icon(Icons.Default.MoreVert, contentDescription = t("properties")) }
+    val installNowLabel: @Composable () -> Unit = { Text(t("install_now")) }
 }
