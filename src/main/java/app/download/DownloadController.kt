@@ -23,6 +23,7 @@ import com.galtanor.store.data.api.UpdateDevice
 import com.galtanor.store.data.api.UpdateResult
 import com.galtanor.store.data.download.ArtifactDownloadWorker
 import com.galtanor.store.data.download.ArtifactSelection
+import com.galtanor.store.data.download.DownloadPreferences
 import com.galtanor.store.data.download.GaltaNorDatabase
 import com.galtanor.store.installer.DeviceProfile
 import kotlinx.coroutines.flow.first
@@ -234,8 +235,7 @@ class DownloadController(private val context: Context) {
     }
 
     fun enqueueWork(taskId: String) {
-        val wifiOnly = context.getSharedPreferences("galtanor_download_options", Context.MODE_PRIVATE).getBoolean("wifi_only", false)
-        val networkType = if (wifiOnly) NetworkType.UNMETERED else NetworkType.CONNECTED
+        val networkType = if (DownloadPreferences(context).wifiOnly) NetworkType.UNMETERED else NetworkType.CONNECTED
         val request = OneTimeWorkRequestBuilder<ArtifactDownloadWorker>()
             .setInputData(workDataOf("task_id" to taskId))
             .setConstraints(Constraints.Builder().setRequiredNetworkType(networkType).build())
