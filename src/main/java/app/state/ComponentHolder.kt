@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.l_2
 import androidx.work.impl.WorkDatabase_Impl
 import callbacks.PostedCallback
+import com.google.gson.InstanceCreator
 import com.google.gson.reflect.TypeToken
 import common.BundleUtils
 import common.WorkProcessor
@@ -232,12 +233,12 @@ class ComponentHolder {
     val type: Type = typeToken.type
     val rawType: Class<*> = typeToken.rawType
     // Both the full type and its raw class are looked up in the owner map. The full type is
-    // checked first.
+    // checked first; a creator found under either key builds the full type.
     if ((owner as Map<*, *>)[type] != null) {
-      throw ClassCastException()
+      return object : InstanceFactory<T> { override fun construct(): T = ((owner as Map<*, *>)[type] as InstanceCreator<T>).createInstance(type) }
     } else {
       if ((owner as Map<*, *>)[rawType] != null) {
-        throw ClassCastException()
+        return object : InstanceFactory<T> { override fun construct(): T = ((owner as Map<*, *>)[rawType] as InstanceCreator<T>).createInstance(type) }
       } else {
         val constructor: InstanceFactory<T>?
         if (EnumSet::class.java.isAssignableFrom(rawType)) {
