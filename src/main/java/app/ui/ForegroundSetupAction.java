@@ -51,9 +51,13 @@ public final class ForegroundSetupAction implements b3.a_2 {
                 ((O.Z_2) this.context).setValue(null);
                 return N2.p_2.a;
             case 1: {
-                // Throws NumberFormatException if the text is empty or not a number; the raw value
-                // reaches the int state unclamped.
-                int i = Integer.parseInt((String) ((O.Z_2) this.input).getValue());
+                // Empty or non-numeric text saves nothing and leaves the dialog open.
+                int i;
+                try {
+                    i = Integer.parseInt((String) ((O.Z_2) this.input).getValue());
+                } catch (NumberFormatException e) {
+                    return N2.p_2.a;
+                }
                 O.e0_2 mutableIntState = (O.e0_2) this.context;
                 // Only the stored copy is clamped: 0 becomes 1 and 5000 becomes 1440 minutes.
                 mutableIntState.i(i);
