@@ -8,8 +8,8 @@ public final class RunActionCoroutine extends T2.i_2 implements b3.e_2 {
     public final b3.a_2 action;
 
     public RunActionCoroutine(b3.a_2 action, R2.c_2 continuation) {
-        this.action = action;
         super(2, continuation);
+        this.action = action;
     }
 
     @Override
