@@ -117,7 +117,7 @@ public final class InstallFlowAction implements b3.a_2 {
                 l3.z_2.x(this.scope, null, null, new DeleteDownloadedFileTask((ApkArchiveScanner) this.source, (LocalArchive) this.holder, (b3.c_2) this.callback, (O.Z_2) this.stateA, (O.Z_2) this.stateB, this.error, null), 3);
                 return unit;
             case 2:
-                l3.z_2.x(this.scope, null, null, new ImagePreloadLambda((b3.c_2) this.callback, this.loading, this.error, (Context) this.holder, (O.Z_2) this.stateA, (b3.c_2) this.source, (O.Z_2) this.stateB, null), 3);
+                l3.z_2.x(this.scope, null, null, new ImagePreloadLambda((b3.c_2) this.callback, this.loading, this.error, (Context) this.holder, (O.Z_2) this.stateA, (b3.c_2) this.source, (O.Z_2) this.stateB), 3);
                 return unit;
             case 3:
                 // A non-null value means a download is already queued, so a second call returns
