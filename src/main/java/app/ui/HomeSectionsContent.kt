@@ -5,7 +5,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
+import com.galtanor.store.ui.AmethystHomeItem
 import com.galtanor.store.data.api.AppCard
 import com.galtanor.store.data.api.BootstrapData
 
@@ -14,12 +16,12 @@ class HomeSectionsContent(
     val navController: NavHostController,
     val appState: LazyListState,
     val context: Context,
-    val onAction: (Any?) -> Unit,
+    val onAction: (String) -> String,
     val noticeMessage: MutableState<String?>,
-    val sectionKeys: List<*>,
+    val sectionKeys: List<String>,
     val selectedCategory: MutableState<String>,
-    val scrollState: MutableState<*>,
-    val listState: MutableState<String>,
+    val scrollState: State<Pair<Long, Long>?>,
+    val listState: State<Int>,
     val onOpen: (String) -> Unit,
     val introState: MutableState<AppCard?>,
 ) : (Any?) -> Unit {
@@ -27,7 +29,7 @@ class HomeSectionsContent(
         val lazyListScope = ignored as LazyListScope
         // The intro item has a fixed key, so it keeps its scroll position across recompositions.
         lazyListScope.item(key = "home-intro", contentType = "intro") {
-            HomeSectionItem(
+            AmethystHomeItem(
                 navController,
                 bootstrap,
                 appState,
@@ -38,7 +40,7 @@ class HomeSectionsContent(
                 selectedCategory,
                 scrollState,
                 listState,
-            )()
+            )(this)
         }
         // Sections keep the iteration order of bootstrap.collections.
         for ((key, cards) in bootstrap.collections) {
