@@ -157,4 +157,17 @@ public abstract class SettingsComposables {
         ButtonLabelLambdas emptyStateItem = ButtonLabelLambdas.EmptyStateItem;
         composableLambda46 = new W.d_2(145252926, emptyStateItem, false);
     }
+
+    /**
+     * The settings option row. OptionRow takes the handler before the test tag, so the tag's
+     * default bit moves up one place and both parameters' change bits are left to be compared.
+     */
+    public static void sectionOptions(String title, String value, java.util.List options, kotlin.jvm.functions.Function3 label, String testTag, kotlin.jvm.functions.Function1 onSelect, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        com.galtanor.store.ui.StoreSettingsScreenKt.OptionRow(title, value, options, label, onSelect, testTag, composer, changed & ~(0x3F << 13), (defaults & 16) << 1);
+    }
+
+    /** A titled group of settings rows. */
+    public static void section(String title, kotlin.jvm.functions.Function3 content, androidx.compose.runtime.Composer composer, int changed) {
+        com.galtanor.store.ui.AmethystComponentsKt.MenuGroup(title, content, composer, changed);
+    }
 }

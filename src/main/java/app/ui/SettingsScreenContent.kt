@@ -71,7 +71,7 @@ class SettingsScreenContent(
                     }
                     val onPolicySelected = selectionAction as b3.c_2
                     composer.p(false)
-                    SettingsComposables.settingRow(
+                    SettingsComposables.sectionOptions(
                         afterDownloadTitle, currentPolicy, policyNames, labelMapper, "setting-after-download",
                         onPolicySelected, composer, 24576, 0
                     )
