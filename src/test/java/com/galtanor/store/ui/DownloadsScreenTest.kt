@@ -127,6 +127,8 @@ class DownloadsScreenTest : FromMainActivity() {
 
     /** Starts an app's first file from its detail page, then opens the downloads screen; gives the new task's id. */
     private fun startDownload(pkg: String): String {
+        // Back on the detail page, it loads its detail again before its list shows.
+        compose.waitUntil(20_000) { listOf("detail-list", "home-list").any { compose.onAllNodesWithTag(it).fetchSemanticsNodes().isNotEmpty() } }
         if (compose.onAllNodesWithTag("detail-list").fetchSemanticsNodes().isEmpty()) {
             compose.onNodeWithTag("home-list").performScrollToNode(hasTestTag("app-card-$pkg"))
             compose.onAllNodesWithTag("app-card-$pkg").onFirst().performClick()
