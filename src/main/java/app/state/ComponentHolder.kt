@@ -234,11 +234,13 @@ class ComponentHolder {
     val rawType: Class<*> = typeToken.rawType
     // Both the full type and its raw class are looked up in the owner map. The full type is
     // checked first; a creator found under either key builds the full type.
-    if ((owner as Map<*, *>)[type] != null) {
-      return object : InstanceFactory<T> { override fun construct(): T = ((owner as Map<*, *>)[type] as InstanceCreator<T>).createInstance(type) }
+    val typeCreator = (owner as Map<*, *>)[type] as InstanceCreator<T>?
+    if (typeCreator != null) {
+      return object : InstanceFactory<T> { override fun construct(): T = typeCreator.createInstance(type) }
     } else {
-      if ((owner as Map<*, *>)[rawType] != null) {
-        return object : InstanceFactory<T> { override fun construct(): T = ((owner as Map<*, *>)[rawType] as InstanceCreator<T>).createInstance(type) }
+      val rawTypeCreator = (owner as Map<*, *>)[rawType] as InstanceCreator<T>?
+      if (rawTypeCreator != null) {
+        return object : InstanceFactory<T> { override fun construct(): T = rawTypeCreator.createInstance(type) }
       } else {
         val constructor: InstanceFactory<T>?
         if (EnumSet::class.java.isAssignableFrom(rawType)) {
