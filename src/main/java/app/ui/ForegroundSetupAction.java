@@ -61,8 +61,8 @@ public final class ForegroundSetupAction implements b3.a_2 {
                 O.e0_2 mutableIntState = (O.e0_2) this.context;
                 // Shown and stored alike clamped: 0 becomes 1 and 5000 becomes 1440 minutes.
                 mutableIntState.i(X1.u_2.u(i, 1, 1440));
-                // Persist the interval, clamped to 1..1440 minutes.
-                ((SharedPreferences) ((StoreRepository) this.info).deviceInfo.e).edit().putInt("minutes", X1.u_2.u(mutableIntState.h(), 1, 1440)).apply();
+                // Persist the interval, already clamped to 1..1440 minutes.
+                ((SharedPreferences) ((StoreRepository) this.info).deviceInfo.e).edit().putInt("minutes", mutableIntState.h()).apply();
                 ((O.Z_2) this.id).setValue(Boolean.FALSE);
                 return N2.p_2.a;
             }
